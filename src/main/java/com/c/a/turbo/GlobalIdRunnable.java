@@ -1,0 +1,19 @@
+package com.c.a.turbo;
+
+import com.track.sdk.net.HttpManager;
+
+/**
+ * Registers without checking shouldRequestGlobalId, and routes the result to RegisterCallback.
+ */
+final class GlobalIdRunnable implements Runnable {
+    final TurboEvents owner;
+
+    GlobalIdRunnable(TurboEvents events) {
+        this.owner = events;
+    }
+
+    @Override
+    public final void run() {
+        HttpManager.getInstance().register("https://api.tracking.example/rest/config/client/v1/open/globalId", new RegisterCallback(this));
+    }
+}

@@ -1,0 +1,16 @@
+package com.draletec.identity;
+
+import android.content.Context;
+
+/**
+ * Plain holder filled by IdOptionsBuilder.build(); every field stays public and can be changed
+ * afterwards.
+ */
+public final class IdOptions {
+  public Context context;
+  public String appId;
+  public String appKey;
+  public String appSecret;
+  public boolean logEnabled;
+  public OaidSource supplier;
+}

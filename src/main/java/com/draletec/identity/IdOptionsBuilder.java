@@ -1,0 +1,61 @@
+package com.draletec.identity;
+
+import android.content.Context;
+
+/**
+ * Collects settings for IdOptions; each setter returns this, so calls can be chained.
+ */
+public final class IdOptionsBuilder {
+  private Context context;
+  private String appId;
+  private String appKey;
+  private String appSecret;
+  /**
+   * Logging stays off unless setLogEnabled(true) is called.
+   */
+  private boolean logEnabled = false;
+  private OaidSource supplier;
+
+  public IdOptionsBuilder(Context context) {
+    this.context = context;
+  }
+
+  public final IdOptionsBuilder setAppId(String appId) {
+    this.appId = appId;
+    return this;
+  }
+
+  public final IdOptionsBuilder setAppKey(String appKey) {
+    this.appKey = appKey;
+    return this;
+  }
+
+  public final IdOptionsBuilder setAppSecret(String appSecret) {
+    this.appSecret = appSecret;
+    return this;
+  }
+
+  public final IdOptionsBuilder setLogEnabled(boolean isLogEnabled) {
+    this.logEnabled = isLogEnabled;
+    return this;
+  }
+
+  public final IdOptionsBuilder setSupplier(OaidSource supplier) {
+    this.supplier = supplier;
+    return this;
+  }
+
+  /**
+   * Each call makes a new IdOptions; any field never set stays null.
+   */
+  public final IdOptions build() {
+    IdOptions options = new IdOptions();
+    options.context = context;
+    options.appId = appId;
+    options.appKey = appKey;
+    options.appSecret = appSecret;
+    options.logEnabled = logEnabled;
+    options.supplier = supplier;
+    return options;
+  }
+}

@@ -1,0 +1,29 @@
+package com.dravitia.androidlibs;
+
+import android.app.Activity;
+
+import com.dravitia.androidlibs.view.GleeUpdateDialog;
+
+/**
+ * Builds and shows the update dialog from the given params. Failures while building are logged by
+ * SafeRunnable rather than thrown.
+ */
+final class ShowUpdateDialogTask extends SafeRunnable {
+    private SimpleWidgets widgets;
+    private Activity activity;
+    private GleeUpdateDialog.showUpdateDialogParams params;
+
+    ShowUpdateDialogTask(SimpleWidgets widgets, Activity activity, GleeUpdateDialog.showUpdateDialogParams params) {
+        super();
+        this.widgets = widgets;
+        this.activity = activity;
+        this.params = params;
+    }
+
+    public final void safeRun() {
+        GleeUpdateDialog dialog = new GleeUpdateDialog(this.activity);
+        dialog.bindParams(this.params);
+        dialog.getWindow().setFlags(1024, 1024);
+        dialog.show();
+    }
+}

@@ -1,0 +1,217 @@
+package com.dravitia.sdk.plugins.gleesdk.localpush;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
+import android.support.v4.app.NotificationManagerCompat;
+import android.util.Log;
+
+import com.dravitia.androidlibs.PlatformUtils;
+import com.dravitia.sdk.isdkplugin.localpush.params.AddNotifiesParams;
+import com.dravitia.sdk.isdkplugin.localpush.params.NotifyTemplate;
+import com.dravitia.sdk.isdkplugin.localpush.params.NotifyTemplate.AvailableStage;
+import com.dravitia.sdk.isdkplugin.localpush.params.RemoveLocalNotifiesParams;
+import com.dravitia.sdklibs.utils.PluginHelper;
+
+import java.util.HashMap;
+
+/**
+ * Singleton front end for local notifications. Every method works against whatever activity
+ * PluginHelper reports as main at the time of the call.
+ */
+public final class LocalPushWrapper {
+    private static String TAG;
+    public static final LocalPushWrapper INSTANCE = new LocalPushWrapper();
+
+    private final Context getContext() {
+        return (Context) PluginHelper.getMainActivity();
+    }
+
+    private LocalPushWrapper() {
+    }
+
+    static {
+        TAG = "LocalPushWrapper";
+    }
+
+    /**
+     * Builds one NotifyObject per template and schedules all of them in one call. Templates with
+     * the same identifier, including those without one (they become "0"), overwrite each other in
+     * the map, so only the last survives.
+     */
+    public final void addLocalNotices(AddNotifiesParams data) {
+        // Read once so that every interval counts from the same instant. For example, with now = T
+        // and interval 60000, the notice fires at T + 60000 ms.
+        long now = System.currentTimeMillis();
+        Activity activity = PluginHelper.getMainActivity();
+        HashMap alarms = new HashMap();
+        for (NotifyTemplate it : data.notices) {
+            String identifier = it.identifier;
+            String title = it.title;
+            String subTitle = it.subtitle;
+            String context = it.content;
+            long interval = it.interval;
+            String data2 = it.userInfo;
+            String tickerMsg = it.ticker;
+            boolean enableSound = it.enableSoundTip;
+            boolean enableVirribate = it.enableVibrateTip;
+            boolean enableFlash = it.enableLightTip;
+            boolean isBigText = it.isBigText;
+            int usePattern = it.availableStage;
+            // A stage of 0 means unset and falls back to background only.
+            if (usePattern == 0) {
+                usePattern = AvailableStage.BACKGROUND.argb;
+            }
+            int usePattern2 = usePattern;
+            NotifyObject notifyObject = new NotifyObject();
+            if (identifier == null) {
+                identifier = "0";
+            }
+            notifyObject.setIdentifier(identifier);
+            if (title == null) {
+                title = "";
+            }
+            notifyObject.setTitle(title);
+            if (tickerMsg == null) {
+                tickerMsg = "";
+            }
+            notifyObject.setTicker(tickerMsg);
+            if (subTitle == null) {
+                subTitle = "";
+            }
+            notifyObject.setSubText(subTitle);
+            if (context == null) {
+                context = "";
+            }
+            notifyObject.setContent(context);
+            // Missing user info becomes an empty JSON object instead of null.
+            if (data2 == null) {
+                data2 = "{}";
+            }
+            notifyObject.setParam(data2);
+            notifyObject.setFirstTime(Long.valueOf(interval + now));
+            notifyObject.setIcon(activity.getApplicationInfo().icon);
+            notifyObject.setActivityClass(activity.getClass());
+            notifyObject.setEnableSoundTip(enableSound);
+            notifyObject.setEnableVibrateTip(enableVirribate);
+            notifyObject.setEnableLightTip(enableFlash);
+            notifyObject.setAvailableStage(usePattern2);
+            notifyObject.setBigText(isBigText);
+            String identifier2 = notifyObject.getIdentifier();
+            alarms.put(identifier2, notifyObject);
+        }
+        NotificationUtil notificationUtil = NotificationUtil.INSTANCE;
+        notificationUtil.notifyByAlarm((Context) activity, (HashMap<String, NotifyObject>) alarms);
+    }
+
+    /**
+     * Cancels each identifier in turn. An empty list cancels nothing.
+     */
+    public final void removeLocalNoticeWithID(RemoveLocalNotifiesParams data) {
+        Activity activity = PluginHelper.getMainActivity();
+        for (String identifier : data.identifiers) {
+            NotificationUtil notificationUtil = NotificationUtil.INSTANCE;
+            Context context = (Context) activity;
+            notificationUtil.cancelNotifyMsg(context, identifier);
+        }
+    }
+
+    public final void removeAllLocalNotices() {
+        Activity activity = PluginHelper.getMainActivity();
+        NotificationUtil notificationUtil = NotificationUtil.INSTANCE;
+        notificationUtil.clearAllNotifyMsg((Context) activity);
+    }
+
+    public final void disablePush() {
+        NotificationUtil notificationUtil = NotificationUtil.INSTANCE;
+        Activity mainActivity = PluginHelper.getMainActivity();
+        notificationUtil.disablePush((Context) mainActivity);
+    }
+
+    /**
+     * Turns the SDK push flag on first, then checks system permission, which may show a prompt.
+     * Returns false while system permission is still off.
+     */
+    public final boolean enablePush() {
+        NotificationUtil notificationUtil = NotificationUtil.INSTANCE;
+        Activity mainActivity = PluginHelper.getMainActivity();
+        notificationUtil.enablePush((Context) mainActivity);
+        return requireLocalNoticePermission();
+    }
+
+    /**
+     * True only when both the SDK flag and system notification permission are on.
+     */
+    public final boolean isLocalNoticeEnabled() {
+        NotificationUtil notificationUtil = NotificationUtil.INSTANCE;
+        Activity mainActivity = PluginHelper.getMainActivity();
+        return notificationUtil.isPushEnabled((Context) mainActivity) && isUserNotificationEnabled();
+    }
+
+    public final boolean isUserNotificationEnabled() {
+        NotificationManagerCompat architecture = NotificationManagerCompat.from((Context) PluginHelper.getMainActivity());
+        return architecture.areNotificationsEnabled();
+    }
+
+    public final void hideNavigationBar() {
+        PlatformUtils.getInstance().hideVirtualButton();
+    }
+
+    /**
+     * When system notifications are off, shows a dialog whose confirm button opens settings.
+     * show() does not wait for the user, so the returned value is the state at call time, not the
+     * user's choice.
+     */
+    public final boolean requireLocalNoticePermission() {
+        if (!isUserNotificationEnabled()) {
+            Activity mainActivity = PluginHelper.getMainActivity();
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder((Context) mainActivity, android.support.a.a_2.d(getContext(), "Theme_Material_Light_Dialog_Alert")).setTitle(mainActivity.getString(android.support.a.a_2.b(getContext(), "dialog_title_notification"))).setMessage(mainActivity.getString(android.support.a.a_2.b(getContext(), "tip_need_notification_permission_content"))).setPositiveButton(mainActivity.getString(android.support.a.a_2.b(getContext(), "dialog_sure")), (dialog, which) -> {
+                dialog.dismiss();
+                INSTANCE.gotoSystemSettings();
+            }).setNegativeButton(mainActivity.getString(android.support.a.a_2.b(getContext(), "dialog_cancel")), null);
+            // setOnDismissListener on the builder needs API 17. On dismiss, the virtual buttons
+            // are hidden again.
+            if (Build.VERSION.SDK_INT >= 17) {
+                alertDialog.setOnDismissListener(dialog -> INSTANCE.hideNavigationBar());
+            }
+            alertDialog.show();
+        }
+        return isUserNotificationEnabled();
+    }
+
+    /**
+     * Tries the app notification settings page first and falls back to the app details page. The
+     * same intent is reused, so the extras from the first try are also sent on the second.
+     */
+    public final void gotoSystemSettings() {
+        Intent localIntent = new Intent();
+        Activity activity = PluginHelper.getMainActivity();
+        String packageName = activity.getPackageName();
+        ApplicationInfo appInfo = activity.getApplicationInfo();
+        try {
+            localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            localIntent.putExtra("android.provider.extra.APP_PACKAGE", packageName);
+            localIntent.putExtra("android.provider.extra.CHANNEL_ID", appInfo.uid);
+            localIntent.putExtra("app_package", packageName);
+            localIntent.putExtra("app_uid", appInfo.uid);
+            activity.startActivity(localIntent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // 通知设置页打不开时退回应用详情页
+            try {
+                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                localIntent.putExtra("package", packageName);
+                activity.startActivity(localIntent);
+            } catch (Exception e2) {
+                Log.e(TAG, "打开推送权限设置界面失败");
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    public final void initLocalNotice() {
+    }
+}

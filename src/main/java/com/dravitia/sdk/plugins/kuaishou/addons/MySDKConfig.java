@@ -1,0 +1,27 @@
+package com.dravitia.sdk.plugins.kuaishou.addons;
+
+import com.dravitia.sdklibs.utils.PluginHelper;
+
+/**
+ * Shared singleton. All fields stay empty or false until init copies in the plugin parameters.
+ */
+public class MySDKConfig {
+    public static MySDKConfig inst = new MySDKConfig();
+
+    public String appid = "";
+    public String appname = "";
+    /**
+     * 渠道名
+     */
+    public String appChannel ="";
+    public boolean isDebug = false;
+
+    public void init() {
+        appid = PluginHelper.getStringParameter("kuaishou.appid");
+        appname = PluginHelper.getStringParameter("kuaishou.appname");
+        appChannel = PluginHelper.getStringParameter("glee.packageTag");
+        // Debug logging stays off when the parameter is absent.
+        isDebug = PluginHelper.getBooleanParameter("kuaishou.debug", false);
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.dravitia.sdklibs.server;
+
+import com.dravitia.sdklibs.server.protols.LoginServerResult$ServerData;
+
+/**
+ * A concrete subclass keeps the generic type, so parsing by Class fills r as
+ * LoginServerResult$ServerData.
+ */
+public class LoginResult2 extends HttpGameClient$HttpResponseData<LoginServerResult$ServerData>
+{
+
+}
