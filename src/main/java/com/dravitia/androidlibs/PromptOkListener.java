@@ -16,7 +16,7 @@ final class PromptOkListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Passes the text as typed, which may be empty.
-        this.dialog.callback.execute(new SimpleWidgets$ShowPromptResult(this.input.getText().toString()));
+        this.dialog.callback.execute(new SimpleWidgets.ShowPromptResult(this.input.getText().toString()));
         // The Handler binds to the click thread's looper and hides the bar again one second later.
         new Handler().postDelayed(new PromptOkHideTask(this), 1000);
     }

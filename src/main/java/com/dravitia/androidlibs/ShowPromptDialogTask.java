@@ -14,11 +14,11 @@ import com.dravitia.yibochaoren.R;
 final class ShowPromptDialogTask extends SafeRunnable {
     private Activity activity;
     private SimpleWidgets widgets;
-    private SimpleWidgets$ShowPromptDialogParams params;
-    final Consumer<SimpleWidgets$ShowPromptResult> callback;
+    private SimpleWidgets.ShowPromptDialogParams params;
+    final Consumer<SimpleWidgets.ShowPromptResult> callback;
 
 
-    ShowPromptDialogTask(SimpleWidgets widgets, Activity activity, SimpleWidgets$ShowPromptDialogParams params, Consumer<SimpleWidgets$ShowPromptResult> callback) {
+    ShowPromptDialogTask(SimpleWidgets widgets, Activity activity, SimpleWidgets.ShowPromptDialogParams params, Consumer<SimpleWidgets.ShowPromptResult> callback) {
         this.widgets = widgets;
         this.activity = activity;
         this.params = params;

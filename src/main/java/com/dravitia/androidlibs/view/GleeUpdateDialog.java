@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Update prompt whose only button opens params.url. Touching outside the dialog does not close it.
  */
 public final class GleeUpdateDialog extends BaseDialog {
-    GleeUpdateDialog$showUpdateDialogParams params;
+    GleeUpdateDialog.showUpdateDialogParams params;
 
     public GleeUpdateDialog(Context context) {
         super(context, "Glee.Dialog", "update_dialog");
@@ -19,7 +19,7 @@ public final class GleeUpdateDialog extends BaseDialog {
     /**
      * title and content must be non-null. An empty one keeps the text already in the layout.
      */
-    public final void bindParams(GleeUpdateDialog$showUpdateDialogParams params) {
+    public final void bindParams(GleeUpdateDialog.showUpdateDialogParams params) {
         this.params = params;
 
         // set title
@@ -37,5 +37,26 @@ public final class GleeUpdateDialog extends BaseDialog {
         // The button is always shown, and the click reads params.url when it happens.
         positiveBtn.setVisibility(View.VISIBLE);
         positiveBtn.setOnClickListener(new UpdateClickListener(this));
+    }
+
+    /**
+     * Plain holder. The no-arg constructor leaves every field null, but bindParams needs title and
+     * content set.
+     */
+    public static class showUpdateDialogParams {
+        public showUpdateDialogParams() {
+        }
+
+        public showUpdateDialogParams(String content, String title, String url, String[] versionCode) {
+            this.content = content;
+            this.title = title;
+            this.url = url;
+            this.versionCode = versionCode;
+        }
+
+        public String title;
+        public String content;
+        public String url;
+        public String[] versionCode;
     }
 }

@@ -86,6 +86,7 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
             return;
         }
         if(action.equals("hideLaunchingView")){
+            if (GleeActivity.instance != null) GleeActivity.instance.hideLaunchingView();
             return;
         }
         System.out.println("未实现的方法 =====> " + action);

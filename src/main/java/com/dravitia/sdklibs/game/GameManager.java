@@ -1,6 +1,6 @@
 package com.dravitia.sdklibs.game;
 
-import com.dravitia.sdklibs.server.protols.LoginServerResult$ServerData;
+import com.dravitia.sdklibs.server.protols.LoginServerResult.ServerData;
 
 /**
  * Eagerly created process-wide holder for game info and the logged-in session.
@@ -12,7 +12,7 @@ public class GameManager {
     /**
      * Stays null until setUserSessionData is called, so readers must handle a missing session.
      */
-    public LoginServerResult$ServerData userSessionData = null;
+    public LoginServerResult.ServerData userSessionData = null;
 
     public static GameManager getInstance() {
         return instance;
@@ -22,11 +22,11 @@ public class GameManager {
         return this.gameInfo;
     }
 
-    public void setUserSessionData(LoginServerResult$ServerData userSessionData) {
+    public void setUserSessionData(LoginServerResult.ServerData userSessionData) {
         this.userSessionData = userSessionData;
     }
 
-    public LoginServerResult$ServerData getUserSessionData() {
+    public LoginServerResult.ServerData getUserSessionData() {
         return this.userSessionData;
     }
 

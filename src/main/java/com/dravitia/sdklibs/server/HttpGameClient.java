@@ -1,5 +1,7 @@
 package com.dravitia.sdklibs.server;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.alibaba.fastjson.JSON;
 import com.dravitia.androidlibs.Action;
 import com.dravitia.androidlibs.BiConsumer;
@@ -40,9 +42,9 @@ public class HttpGameClient {
     public BiConsumer<Integer, String> showLoadingModalCallback = null;
     public BiConsumer<Integer, String> closeLoadingModalCallback = null;
 
-    public <T, R extends HttpGameClient$HttpResponseData<?>> void doRequest(
+    public <T, R extends HttpGameClient.HttpResponseData<?>> void doRequest(
             String path,
-            HttpGameClient$HttpRequestData<T> requestDatas,
+            HttpGameClient.HttpRequestData<T> requestDatas,
             Consumer<R> callback,
             Consumer<Action> errorCallback,
             boolean isRetry,
@@ -126,7 +128,7 @@ public class HttpGameClient {
      * Runs on the HTTP callback thread, so the caller's callback and the modal close are both
      * routed through runOnUiThreadSafe.
      */
-    private <T, R extends HttpGameClient$HttpResponseData<?>> void handleResponse(Consumer<R> callback, Boolean withLoading, int index, String path, Call call, Response response, String netdata, R responseData) {
+    private <T, R extends HttpGameClient.HttpResponseData<?>> void handleResponse(Consumer<R> callback, Boolean withLoading, int index, String path, Call call, Response response, String netdata, R responseData) {
         // Overwrites rawData with the whole parsed body, keeping fields that the typed class does
         // not map.
         responseData.rawData = JSON.parseObject(netdata);
@@ -145,7 +147,7 @@ public class HttpGameClient {
     /**
      * Reuses the same request object, so index stays fixed and only retry grows.
      */
-    private <T, R extends HttpGameClient$HttpResponseData<?>> void retryRequest(Boolean withLoading, int index, String path, HttpGameClient$HttpRequestData<T> requestDatas, Consumer<R> callback, Consumer<Action> errorCallback, Class<R> clazz) {
+    private <T, R extends HttpGameClient.HttpResponseData<?>> void retryRequest(Boolean withLoading, int index, String path, HttpGameClient.HttpRequestData<T> requestDatas, Consumer<R> callback, Consumer<Action> errorCallback, Class<R> clazz) {
         if (withLoading && showLoadingModalCallback != null) {
             PluginHelper.runOnUiThreadSafe(() -> {
                 showLoadingModalForRetry(index, path);
@@ -160,7 +162,7 @@ public class HttpGameClient {
      * The caller gets a retry Action in place of the error, and retrying happens only if the
      * caller runs it.
      */
-    private <T, R extends HttpGameClient$HttpResponseData<?>> void handleRequestFailure(Boolean withLoading, int index, String path, HttpGameClient$HttpRequestData<T> requestDatas, Consumer<R> callback, Consumer<Action> errorCallback, Class<R> clazz, Call call, IOException e) {
+    private <T, R extends HttpGameClient.HttpResponseData<?>> void handleRequestFailure(Boolean withLoading, int index, String path, HttpGameClient.HttpRequestData<T> requestDatas, Consumer<R> callback, Consumer<Action> errorCallback, Class<R> clazz, Call call, IOException e) {
         Action retryRequest = () -> {
             retryRequest(withLoading, index, path, requestDatas, callback, errorCallback, clazz);
         };
@@ -217,7 +219,7 @@ public class HttpGameClient {
     /**
      * Builds a new request envelope with retry 0 and an empty packageCfgKey.
      */
-    public <T, R extends HttpGameClient$HttpResponseData<?>> void request(
+    public <T, R extends HttpGameClient.HttpResponseData<?>> void request(
             String path,
             T data,
             Consumer<R> callback,
@@ -226,7 +228,7 @@ public class HttpGameClient {
             Class<R> clazz)
     {
         requestIndex++;
-        HttpGameClient$HttpRequestData<T> request = new HttpGameClient$HttpRequestData<>();
+        HttpGameClient.HttpRequestData<T> request = new HttpGameClient.HttpRequestData<>();
         request.appId = getAppId != null ? getAppId.execute() : null;
         request.role = getRoleId != null ? getRoleId.execute() : null;
         request.index = requestIndex;
@@ -237,7 +239,7 @@ public class HttpGameClient {
         doRequest(path, request, callback, errorCallback, false, -1, withLoading, clazz);
     }
 
-    public <T, R extends HttpGameClient$HttpResponseData<?>> void request(
+    public <T, R extends HttpGameClient.HttpResponseData<?>> void request(
             String path,
             T data,
             Consumer<R> callback,
@@ -245,5 +247,53 @@ public class HttpGameClient {
             Class<R> clazz) {
         // Loading modals are on by default.
         request(path, data, callback, errorCallback, true, clazz);
+    }
+
+    /**
+     * Typed response; JsonHttpHelper fills it from the body, and handleResponse then sets rawData.
+     */
+    public static class HttpResponseData<T> {
+        public int ts;
+        public boolean ok;
+        public int c;
+        public int errorcode;
+
+        public JSONObject rawData;
+
+        public T r;
+        public String m;
+        /**
+         * Success is read from ok alone, without checking c or errorcode.
+         */
+        public boolean isSucceed() {
+            return this.ok;
+        }
+
+        public int getCode() {
+            return this.c;
+        }
+
+        public T getData() {
+            return this.r;
+        }
+
+        public String getMessage() {
+            return m;
+        }
+    }
+
+    /**
+     * The full envelope is serialized as the POST body and also signed.
+     */
+    public static class HttpRequestData<T> {
+        public String appId;
+        public String role;
+        public String packageCfgKey;
+        public T data;
+        public int index;
+        /**
+         * Set to 0 on the first send and raised by one on each retry.
+         */
+        public int retry;
     }
 }

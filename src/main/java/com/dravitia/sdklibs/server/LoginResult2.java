@@ -1,12 +1,12 @@
 package com.dravitia.sdklibs.server;
 
-import com.dravitia.sdklibs.server.protols.LoginServerResult$ServerData;
+import com.dravitia.sdklibs.server.protols.LoginServerResult.ServerData;
 
 /**
  * A concrete subclass keeps the generic type, so parsing by Class fills r as
- * LoginServerResult$ServerData.
+ * LoginServerResult.ServerData.
  */
-public class LoginResult2 extends HttpGameClient$HttpResponseData<LoginServerResult$ServerData>
+public class LoginResult2 extends HttpGameClient.HttpResponseData<LoginServerResult.ServerData>
 {
 
 }

@@ -18,7 +18,7 @@ import sdk.server.http.callbacks.SdkRequestCallback;
  */
 public class SDKHttpClient {
     public static String TAG = "SDKHttpClient";
-    public static SDKHttpClient$SavedUserInfo savedUserInfo = new SDKHttpClient$SavedUserInfo();
+    public static SDKHttpClient.SavedUserInfo savedUserInfo = new SDKHttpClient.SavedUserInfo();
 
     public CommonRequestData sessionData = new CommonRequestData();
     /**
@@ -74,5 +74,14 @@ public class SDKHttpClient {
         String netdata = requestDataAll.toJSONString();
         // urlServer and path are joined as given, so the slash has to come from one of them.
         postJson(urlServer + path, netdata, callback);
+    }
+
+    /**
+     * Both fields have defaults, so the headers built from them are never null, with "" and 0 in
+     * place.
+     */
+    public static class SavedUserInfo {
+        public String token = "";
+        public long userId;
     }
 }

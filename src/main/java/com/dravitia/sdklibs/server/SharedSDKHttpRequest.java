@@ -1,12 +1,14 @@
 package com.dravitia.sdklibs.server;
 
+import com.alibaba.fastjson.JSONObject;
+
 import android.app.Activity;
 
 import com.dravitia.androidlibs.SimpleWidgets;
-import com.dravitia.androidlibs.SimpleWidgets$ShowAlertDialogParams;
+import com.dravitia.androidlibs.SimpleWidgets.ShowAlertDialogParams;
 import com.dravitia.androidlibs.view.LoadingDialogAlt;
 import com.dravitia.sdklibs.server.protols.LoginServerResult;
-import com.dravitia.sdklibs.server.protols.LoginServerResult$ServerData;
+import com.dravitia.sdklibs.server.protols.LoginServerResult.ServerData;
 import com.dravitia.sdklibs.server.protols.ServedBindResult;
 import com.dravitia.sdklibs.server.protols.ServedLoginInfo;
 import com.dravitia.sdklibs.tasks.BaseTaskCallback;
@@ -35,7 +37,7 @@ public class SharedSDKHttpRequest {
         return HttpGameClient.sessionClient;
     }
 
-    public <T, R extends HttpGameClient$HttpResponseData<?>> void tryRequest(
+    public <T, R extends HttpGameClient.HttpResponseData<?>> void tryRequest(
             HttpGameClient client,
             String path,
             T requestData,
@@ -61,7 +63,7 @@ public class SharedSDKHttpRequest {
             _tryRequest(client, path, requestData, callback, dataType);
         }
     }
-    public <T, R extends HttpGameClient$HttpResponseData<?>> void tryRequest(
+    public <T, R extends HttpGameClient.HttpResponseData<?>> void tryRequest(
             HttpGameClient client,
             String path,
             T requestData,
@@ -72,7 +74,7 @@ public class SharedSDKHttpRequest {
         tryRequest(client, path, requestData, callback, dataType, true);
     }
 
-    public <T, R extends HttpGameClient$HttpResponseData<?>> void tryRequest(
+    public <T, R extends HttpGameClient.HttpResponseData<?>> void tryRequest(
             String path,
             T requestData,
             BaseTaskCallback<R> callback,
@@ -81,7 +83,7 @@ public class SharedSDKHttpRequest {
         tryRequest(getClient(), path, requestData, callback, dataType, true);
     }
 
-    public <T, R extends HttpGameClient$HttpResponseData<?>> void tryRequest(
+    public <T, R extends HttpGameClient.HttpResponseData<?>> void tryRequest(
             String path,
             T requestData,
             BaseTaskCallback<R> callback,
@@ -91,7 +93,7 @@ public class SharedSDKHttpRequest {
         tryRequest(getClient(), path, requestData, callback, dataType, showMask);
     }
 
-    public <T, R extends HttpGameClient$HttpResponseData<?>> void _tryRequest(
+    public <T, R extends HttpGameClient.HttpResponseData<?>> void _tryRequest(
             HttpGameClient client,
             String path,
             T requestData,
@@ -112,7 +114,7 @@ public class SharedSDKHttpRequest {
                     SimpleWidgets
                             .getInstance()
                             .showAlert(
-                                    new SimpleWidgets$ShowAlertDialogParams(
+                                    new SimpleWidgets.ShowAlertDialogParams(
                                         PluginHelper.platformBridge.getMainActivity().getText(com.dravitia.yibochaoren.R.string.glee_network_error).toString(),
                                         PluginHelper.platformBridge.getMainActivity().getText(com.dravitia.yibochaoren.R.string.glee_tips).toString(),
                                         PluginHelper.platformBridge.getMainActivity().getText(com.dravitia.yibochaoren.R.string.glee_network_retry).toString()
@@ -127,7 +129,7 @@ public class SharedSDKHttpRequest {
                 dataType);
     }
 
-    public void bindingAccount(HttpGameClient client, SharedSDKHttpRequest$BindAccountRequsetData requsetData, BaseTaskCallback<ServedBindResult> callback)
+    public void bindingAccount(HttpGameClient client, SharedSDKHttpRequest.BindAccountRequsetData requsetData, BaseTaskCallback<ServedBindResult> callback)
     {
         // Replaces the empty default clientSystemInfo with the value from a_2.a().
         requsetData.clientSystemInfo = android.support.a.a_2.a();
@@ -163,7 +165,7 @@ public class SharedSDKHttpRequest {
 
     public void loginByOpenId(String openId, ServedLoginInfo loginInfo, BaseTaskCallback<LoginServerResult> callback)
     {
-        SharedSDKHttpRequest$RequestData requestData = new SharedSDKHttpRequest$RequestData();
+        SharedSDKHttpRequest.RequestData requestData = new SharedSDKHttpRequest.RequestData();
         requestData.openId = openId;
         requestData.clientSystemInfo = android.support.a.a_2.a();
         requestData.node = loginInfo.loginNode;
@@ -177,7 +179,7 @@ public class SharedSDKHttpRequest {
     /**
      * Login requests default to no loading mask.
      */
-    public <T, R extends HttpGameClient$HttpResponseData<LoginServerResult$ServerData>> void tryLoginRequest(
+    public <T, R extends HttpGameClient.HttpResponseData<LoginServerResult.ServerData>> void tryLoginRequest(
             HttpGameClient client,
             String path,
             T requestData,
@@ -187,7 +189,7 @@ public class SharedSDKHttpRequest {
         tryLoginRequest(client, path, requestData, callback, dataType, false);
     }
 
-    public <T, R extends HttpGameClient$HttpResponseData<LoginServerResult$ServerData>> void tryLoginRequest(
+    public <T, R extends HttpGameClient.HttpResponseData<LoginServerResult.ServerData>> void tryLoginRequest(
             HttpGameClient client,
             String path,
             T requestData,
@@ -198,5 +200,36 @@ public class SharedSDKHttpRequest {
         // Every login response is first handled by LoginResponseCallback, which receives the
         // client used.
         tryRequest(client, path, requestData, new LoginResponseCallback(client, callback), dataType, showMask);
+    }
+
+    /**
+     * Serialized as the data field of bindingAccount's request.
+     */
+    public static class BindAccountRequsetData {
+        public int type;
+        /**
+         * Starts empty and is always replaced in bindingAccount.
+         */
+        public JSONObject clientSystemInfo = new JSONObject();
+        public String openId;
+        public String token;
+        public String account;
+        public String password;
+        public String code;
+        public String visitorOpenId;
+        public String phone;
+    }
+
+    /**
+     * Request body for user/loginOpenId.
+     */
+    public static class RequestData {
+        public String openId;
+        public String uuId;
+        /**
+         * Null until loginByOpenId sets it.
+         */
+        public JSONObject clientSystemInfo;
+        public String node;
     }
 }

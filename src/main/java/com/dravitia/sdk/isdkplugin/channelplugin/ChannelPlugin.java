@@ -325,4 +325,24 @@ public class ChannelPlugin implements Application.ActivityLifecycleCallbacks, Ac
                                            int requestCode,
                                            java.lang.String[] permissions,
                                            int[] grantResults){}
+
+    /**
+     * Each value equals a field and getter name in ChannelPlugin and its wrapper. getAddon matches
+     * these case-insensitively.
+     */
+    public interface Addons {
+        String
+            SDKSystem="sdkSystem",
+            User="user",
+            Shop="shop",
+            AdTracking="adTracking",
+            Analytics="analytics",
+            Advert="advert",
+            SDKPush="sdkPush",
+            SDKCrash="sdkCrash",
+            LocalPush="localPush",
+            ServedUser="servedUser",
+            ServedShop="servedShop",
+            CustomService="customService";
+    }
 }

@@ -3,7 +3,7 @@ package com.dravitia.sdk.isdkplugin.serveduser;
 import com.dravitia.sdk.isdkplugin.common.ISDKAddon;
 import com.dravitia.sdklibs.common.AnyParams;
 import com.dravitia.sdklibs.server.protols.LoginServerResult;
-import com.dravitia.sdklibs.server.protols.LoginServerResult$RecordData;
+import com.dravitia.sdklibs.server.protols.LoginServerResult.RecordData;
 import com.dravitia.sdklibs.server.protols.ServedBindInfo;
 import com.dravitia.sdklibs.server.protols.ServedLoginInfo;
 import com.dravitia.sdklibs.tasks.BaseTaskCallback;
@@ -28,5 +28,5 @@ public interface IServedUser extends ISDKAddon {
 	 */
 	boolean isLogined();
 	boolean isBind();
-	LoginServerResult$RecordData getRecordData();
+	LoginServerResult.RecordData getRecordData();
 }

@@ -4,7 +4,7 @@ import com.dravitia.sdk.isdkplugin.channelplugin.ChannelPlugin;
 import com.dravitia.sdk.isdkplugin.common.InvalidMethod;
 import com.dravitia.sdklibs.common.AnyParams;
 import com.dravitia.sdklibs.server.protols.LoginServerResult;
-import com.dravitia.sdklibs.server.protols.LoginServerResult$RecordData;
+import com.dravitia.sdklibs.server.protols.LoginServerResult.RecordData;
 import com.dravitia.sdklibs.server.protols.ServedBindInfo;
 import com.dravitia.sdklibs.server.protols.ServedLoginInfo;
 import com.dravitia.sdklibs.tasks.BaseTaskCallback;
@@ -65,7 +65,7 @@ public abstract class ServedUserBase implements IServedUser {
 
 	@Override
 	@InvalidMethod
-	public LoginServerResult$RecordData getRecordData() {
+	public LoginServerResult.RecordData getRecordData() {
 		// Callers must expect null unless a subclass supplies record data.
 		return null;
 	}
