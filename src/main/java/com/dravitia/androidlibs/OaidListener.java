@@ -17,7 +17,7 @@ final class OaidListener implements TextCallback {
     }
 
     @Override
-    public final void onOaidResult(String oaid) {
+    public final void onText(String oaid) {
         Log.e("getOAID :", oaid);
         this.owner.oaid = oaid;
         this.callback.execute(oaid);

@@ -210,12 +210,32 @@ public class PlatformUtils {
 		// The immersive sticky flag exists from API 19, so older devices are left unchanged. The
 		// six flags are OR-ed into one visibility value.
 		if (Build.VERSION.SDK_INT >= 19 && activity != null) {
-			android.support.a.a_2.a(activity.getWindow().getDecorView(), "setSystemUiVisibility", new Class<?>[] {int.class},
-					new Object[] {((Integer) android.support.a.a_2.a(View.class, "SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION")) | ((Integer) android.support.a.a_2.a(View.class,
-							"SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN")) | ((Integer) android.support.a.a_2.a(View.class, "SYSTEM_UI_FLAG_HIDE_NAVIGATION"))
-							| ((Integer) android.support.a.a_2.a(View.class, "SYSTEM_UI_FLAG_FULLSCREEN"))
-							| ((Integer) android.support.a.a_2.a(View.class, "SYSTEM_UI_FLAG_IMMERSIVE_STICKY"))
-							| ((Integer) android.support.a.a_2.a(View.class, "SYSTEM_UI_FLAG_LAYOUT_STABLE"))});
+			invokeMethod(activity.getWindow().getDecorView(), "setSystemUiVisibility", new Class<?>[] {int.class},
+					new Object[] {((Integer) readStaticField(View.class, "SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION")) | ((Integer) readStaticField(View.class,
+							"SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN")) | ((Integer) readStaticField(View.class, "SYSTEM_UI_FLAG_HIDE_NAVIGATION"))
+							| ((Integer) readStaticField(View.class, "SYSTEM_UI_FLAG_FULLSCREEN"))
+							| ((Integer) readStaticField(View.class, "SYSTEM_UI_FLAG_IMMERSIVE_STICKY"))
+							| ((Integer) readStaticField(View.class, "SYSTEM_UI_FLAG_LAYOUT_STABLE"))});
+		}
+	}
+
+	// Calls a public method by name; gives null when it fails.
+	private static Object invokeMethod(Object target, String name, Class<?>[] types, Object[] args) {
+		try {
+			return target.getClass().getMethod(name, types).invoke(target, args);
+		} catch (Exception e) {
+			Log.e(TAG, "invokeMethod " + name + " failed:", e);
+			return null;
+		}
+	}
+
+	// Reads a public static field by name; gives null when it fails.
+	private static Object readStaticField(Class<?> clazz, String name) {
+		try {
+			return clazz.getField(name).get(null);
+		} catch (Exception e) {
+			Log.e(TAG, "readStaticField " + name + " failed:", e);
+			return null;
 		}
 	}
 

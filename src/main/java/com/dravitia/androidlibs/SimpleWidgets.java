@@ -2,7 +2,7 @@ package com.dravitia.androidlibs;
 
 import android.app.Activity;
 
-import com.dravitia.androidlibs.view.GleeUpdateDialog.showUpdateDialogParams;
+import com.dravitia.androidlibs.view.GleeUpdateDialog;
 
 /**
  * Dialog helpers. init(Activity) must run first, and each dialog is built on that activity's UI

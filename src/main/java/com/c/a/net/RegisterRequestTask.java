@@ -21,9 +21,9 @@ final class RegisterRequestTask implements Runnable {
 
         // Both calls fill postJson in place. They must run before it is turned into a string,
         // logged and sent.
-        HttpManager.access$1900(manager, postJson);
+        manager.putAppValues(postJson);
 
-        HttpManager.access$2000(manager, postJson);
+        manager.putDeviceValues(postJson);
 
         Logger.debug("HttpManager", "register sdk request json:" + postJson.toString());
 

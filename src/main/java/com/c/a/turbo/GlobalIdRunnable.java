@@ -1,6 +1,6 @@
 package com.c.a.turbo;
 
-import com.track.sdk.net.HttpManager;
+import com.c.a.net.HttpManager;
 
 /**
  * Registers without checking shouldRequestGlobalId, and routes the result to RegisterCallback.

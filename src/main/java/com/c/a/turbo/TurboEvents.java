@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.c.a.model.ApiResponse;
-import com.track.sdk.net.HttpManager;
+import com.c.a.net.HttpManager;
 import com.c.a.net.ResponseCallback;
 import com.track.sdk.util.DeviceUtils;
 import com.track.sdk.util.Logger;

@@ -18,7 +18,7 @@ public class AlertDialogBuilder {
         this.dialog = new OutsideTouchLockedDialog(this.context, styleName, "alert_dialog");
         // The cancel button starts hidden and appears only after setNegativeButton is called with
         // non-empty text.
-        Button cancelBtn = this.dialog._view.findViewById(android.support.a.a_2.e(this.context, "btn_cancel"));
+        Button cancelBtn = this.dialog._view.findViewById(com.dravitia.androidlibs.ResUtil.getId(this.context, "btn_cancel"));
         cancelBtn.setVisibility(View.GONE);
     }
 
@@ -26,19 +26,19 @@ public class AlertDialogBuilder {
     OutsideTouchLockedDialog dialog;
 
     public final AlertDialogBuilder setTitle(CharSequence title) {
-        TextView titleView = this.dialog._view.findViewById(android.support.a.a_2.e(this.context, "alertTitle"));
+        TextView titleView = this.dialog._view.findViewById(com.dravitia.androidlibs.ResUtil.getId(this.context, "alertTitle"));
         titleView.setText(title);
         return this;
     }
 
     public final AlertDialogBuilder setContent(CharSequence content) {
-        TextView contentView = this.dialog._view.findViewById(android.support.a.a_2.e(this.context, "alertContent"));
+        TextView contentView = this.dialog._view.findViewById(com.dravitia.androidlibs.ResUtil.getId(this.context, "alertContent"));
         contentView.setText(content);
         return this;
     }
 
     public final AlertDialogBuilder setPositiveButton(CharSequence title, DialogInterface.OnClickListener listener) {
-        Button positiveBtn = this.dialog._view.findViewById(android.support.a.a_2.e(this.context, "btn_goto"));
+        Button positiveBtn = this.dialog._view.findViewById(com.dravitia.androidlibs.ResUtil.getId(this.context, "btn_goto"));
         // Empty text hides the button and logs instead of failing. A listener attached by an
         // earlier call stays on the hidden button.
         if (title.length() == 0) {
@@ -54,7 +54,7 @@ public class AlertDialogBuilder {
     }
 
     public final AlertDialogBuilder setNegativeButton(CharSequence title, DialogInterface.OnClickListener listener) {
-        Button negativeBtn = this.dialog._view.findViewById(android.support.a.a_2.e(this.context, "btn_cancel"));
+        Button negativeBtn = this.dialog._view.findViewById(com.dravitia.androidlibs.ResUtil.getId(this.context, "btn_cancel"));
         if (title.length() == 0) {
             negativeBtn.setVisibility(View.GONE);
             Log.e("show alert ： ", "取消按钮文字为空");
@@ -71,7 +71,7 @@ public class AlertDialogBuilder {
      * Appends to alertContentLayout, so repeated calls stack views in call order.
      */
     public final AlertDialogBuilder addView2(View view) {
-        LinearLayout content = this.dialog._view.findViewById(android.support.a.a_2.e(this.context, "alertContentLayout"));
+        LinearLayout content = this.dialog._view.findViewById(com.dravitia.androidlibs.ResUtil.getId(this.context, "alertContentLayout"));
         content.addView(view);
         return this;
     }

@@ -17,16 +17,16 @@ public class BaseDialog extends Dialog {
     protected View 					_view;
 
     public BaseDialog(Context context, String styleResName, String viewResName) {
-        super(context, android.support.a.a_2.d(context, styleResName));
-        int viewId = android.support.a.a_2.a(context, viewResName);
+        super(context, com.dravitia.androidlibs.ResUtil.getStyleId(context, styleResName));
+        int viewId = com.dravitia.androidlibs.ResUtil.getLayoutId(context, viewResName);
 
         _context = context;
         // Inflated without a parent, so its size comes from the params passed to addContentView.
         _view = getLayoutInflater().inflate(viewId, null);
 
-        if (android.support.a.a_2.c()) {
-            // 70% of a_2.b(), truncated, so 1080 gives 756.
-            int width = (int) (android.support.a.a_2.b() * 0.7);
+        if (com.dravitia.androidlibs.ResUtil.isSmallScreen()) {
+            // 70% of the screen width, truncated, so 1080 gives 756.
+            int width = (int) (com.dravitia.androidlibs.ResUtil.getScreenWidth() * 0.7);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             addContentView(_view, params);

@@ -24,16 +24,16 @@ public final class GleeUpdateDialog extends BaseDialog {
 
         // set title
         if (params.title.length() > 0) {
-            TextView titleView = this._view.findViewById(android.support.a.a_2.e(this._context, "alertTitle"));
+            TextView titleView = this._view.findViewById(com.dravitia.androidlibs.ResUtil.getId(this._context, "alertTitle"));
             titleView.setText(params.title);
         }
         // set content
         if (params.content.length() > 0) {
-            TextView contentView = this._view.findViewById(android.support.a.a_2.e(this._context, "alertContent"));
+            TextView contentView = this._view.findViewById(com.dravitia.androidlibs.ResUtil.getId(this._context, "alertContent"));
             contentView.setText(params.content);
         }
         // set positive button
-        Button positiveBtn = this._view.findViewById(android.support.a.a_2.e(this._context, "btn_goto"));
+        Button positiveBtn = this._view.findViewById(com.dravitia.androidlibs.ResUtil.getId(this._context, "btn_goto"));
         // The button is always shown, and the click reads params.url when it happens.
         positiveBtn.setVisibility(View.VISIBLE);
         positiveBtn.setOnClickListener(new UpdateClickListener(this));

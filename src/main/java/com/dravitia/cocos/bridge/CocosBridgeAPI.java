@@ -303,14 +303,14 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
                     if(Integer.parseInt(v[0]) <= appVersionCode && appVersionCode <= Integer.parseInt(v[1])){
                         System.out.println("===========> 需要强制更新");
                         SimpleWidgets.getInstance().showUpdate(new GleeUpdateDialog.showUpdateDialogParams(
-                                updateNotice.title,updateNotice.content,updateNotice.url,updateNotice.versionCode));
+                                updateNotice.content,updateNotice.title,updateNotice.url,updateNotice.versionCode));
                         return true;
                     }
                 }else{
                     if(Integer.parseInt(cur) == appVersionCode){
                         System.out.println("===========> 需要强制更新");
                         SimpleWidgets.getInstance().showUpdate(new GleeUpdateDialog.showUpdateDialogParams(
-                                updateNotice.title,updateNotice.content,updateNotice.url,updateNotice.versionCode));
+                                updateNotice.content,updateNotice.title,updateNotice.url,updateNotice.versionCode));
                         return true;
                     }
                 }

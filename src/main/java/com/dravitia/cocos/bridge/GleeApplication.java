@@ -99,7 +99,7 @@ public class GleeApplication extends Application {
             Object service = serviceClass.newInstance();
             // Only the three reflection exceptions are caught here. An exception thrown while
             // parsing config is not handled by this block and propagates out of onCreate.
-            JSON.parseObject(config, AppInfo.class);
+            PluginHelper.cachedAppInfo = JSON.parseObject(config, AppInfo.class);
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
             e.printStackTrace();
         }

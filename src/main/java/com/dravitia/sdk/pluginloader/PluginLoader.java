@@ -8,13 +8,13 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.dravitia.androidlibs.ActivityCallback;
+import com.dravitia.androidlibs.Consumer;
 import com.dravitia.androidlibs.a.LifecycleManager;
 import com.dravitia.sdk.isdkplugin.channelplugin.ChannelPlugin;
 import com.dravitia.sdk.isdkplugin.channelplugin.ChannelPluginWrapper;
 import com.dravitia.sdk.isdkplugin.common.MyLog;
 import com.dravitia.sdk.isdkplugin.common.PluginManager;
 import com.dravitia.sdklibs.utils.PluginHelper;
-import com.linsh.utilseverywhere.a.a_2;
 
 /**
  * Process-wide singleton that loads channel plugins by name through reflection and forwards
@@ -239,11 +239,11 @@ public class PluginLoader
      * Walks the wrappers registered at call time, so a plugin loaded after an event never receives
      * it.
      */
-    public void foreachPlugins(a_2<ChannelPlugin> action)
+    public void foreachPlugins(Consumer<ChannelPlugin> action)
     {
         for (ChannelPluginWrapper channelPluginWrapper : PluginManager.getInstance().getPluginWrapperCollection())
         {
-            action.accept(channelPluginWrapper.getPlugin());
+            action.execute(channelPluginWrapper.getPlugin());
         }
     }
 

@@ -51,7 +51,7 @@ public class SDKInit
         PluginLoader.getInstance().loadPlugin("bus");
 
         // hack the main activity once it has been created
-        LifecycleManager.getInstance().registerListener("PluginsStaticLoader", new ActivityLifecycleAdapter()
+        LifecycleManager.getInstance().registerCallback("PluginsStaticLoader", new ActivityLifecycleAdapter()
         {
 
             @Override

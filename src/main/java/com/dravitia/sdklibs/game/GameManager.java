@@ -1,6 +1,6 @@
 package com.dravitia.sdklibs.game;
 
-import com.dravitia.sdklibs.server.protols.LoginServerResult.ServerData;
+import com.dravitia.sdklibs.server.protols.LoginServerResult;
 
 /**
  * Eagerly created process-wide holder for game info and the logged-in session.

@@ -1,5 +1,6 @@
 package com.dravitia.sdklibs.server;
 
+import com.dravitia.sdklibs.server.protols.LoginServerResult;
 import com.dravitia.sdklibs.server.protols.LoginServerResult.ServerData;
 
 /**

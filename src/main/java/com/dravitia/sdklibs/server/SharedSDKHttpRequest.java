@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.dravitia.androidlibs.SimpleWidgets;
 import com.dravitia.androidlibs.SimpleWidgets.ShowAlertDialogParams;
 import com.dravitia.androidlibs.view.LoadingDialogAlt;
+import com.dravitia.sdk.plugins.gleesdk.common.GleeLogHttpClient;
 import com.dravitia.sdklibs.server.protols.LoginServerResult;
 import com.dravitia.sdklibs.server.protols.LoginServerResult.ServerData;
 import com.dravitia.sdklibs.server.protols.ServedBindResult;
@@ -132,7 +133,7 @@ public class SharedSDKHttpRequest {
     public void bindingAccount(HttpGameClient client, SharedSDKHttpRequest.BindAccountRequsetData requsetData, BaseTaskCallback<ServedBindResult> callback)
     {
         // Replaces the empty default clientSystemInfo with the value from a_2.a().
-        requsetData.clientSystemInfo = android.support.a.a_2.a();
+        requsetData.clientSystemInfo = GleeLogHttpClient.getInstance().getSystemInfo();
         tryRequest(client, "user/bindingAccount", requsetData, new BindAccountCallback(callback), BindAccountResult.class);
     }
 
@@ -167,7 +168,7 @@ public class SharedSDKHttpRequest {
     {
         SharedSDKHttpRequest.RequestData requestData = new SharedSDKHttpRequest.RequestData();
         requestData.openId = openId;
-        requestData.clientSystemInfo = android.support.a.a_2.a();
+        requestData.clientSystemInfo = GleeLogHttpClient.getInstance().getSystemInfo();
         requestData.node = loginInfo.loginNode;
         // Login uses a fresh client, not the shared session client, and passes the same client to
         // the callbacks.

@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dravitia.androidlibs.DeviceInfo;
 import com.dravitia.androidlibs.PlatformUtils;
+import com.dravitia.androidlibs.ResUtil;
+import com.dravitia.androidlibs.SafeRunnable;
 import com.dravitia.sdklibs.bridge.BridgeMessageHandler;
 import com.dravitia.sdklibs.bridge.PlatformBridge;
 import com.linsh.utilseverywhere.f;
@@ -23,8 +25,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
-
-import platform.common.thread.ui.SafeRunnable;
 
 /**
  * Static access to app configuration, the platform bridge and JSON helpers. application and
@@ -39,6 +39,10 @@ public class PluginHelper {
      */
     public static HashMap<String, Object> metaCache = new HashMap<>();
     public static PlatformBridge platformBridge;
+    /**
+     * The parsed config; GleeApplication sets it from its embedded config.
+     */
+    public static AppInfo cachedAppInfo;
 
 
     public static void setPlatformBridge(PlatformBridge platformBridge_) {
@@ -60,7 +64,7 @@ public class PluginHelper {
     public static AppInfo getAppInfo(Context context) throws IOException, DataFormatException {
         // The parsed config is held in this static field after the first success. A failed load
         // stores nothing, so the next call reads the asset again.
-        AppInfo appInfo = android.support.a.a_2.a;
+        AppInfo appInfo = cachedAppInfo;
         if (appInfo == null) {
             byte[] encrypted;
             try {
@@ -91,7 +95,7 @@ public class PluginHelper {
                 inflater.end();
                 // Bytes are decoded as UTF-8 before fastjson maps them onto AppInfo.
                 appInfo = JSON.parseObject(new String(json, "UTF-8"), AppInfo.class);
-                android.support.a.a_2.a = appInfo;
+                cachedAppInfo = appInfo;
             } catch (Exception e) {
                 Log.e("EncryptLoader", "\u89e3\u6790app info\u6587\u4ef6\u5931\u8d25");
                 throw e;
@@ -106,7 +110,7 @@ public class PluginHelper {
 
         DeviceInfo.getInstance();
         info.put("platform", "android"); //平台名称
-        info.put("deviceId", DeviceInfo.getInstance().getDeviceId()); //设备ID
+        info.put("deviceId", DeviceInfo.getInstance().getAndroidIdSerial()); //设备ID
         info.put("gameDeviceId", DeviceInfo.getInstance().getGameDeviceId()); //游戏设备ID
         DeviceInfo.getInstance();
         info.put("brand", Build.BRAND); //手机品牌
@@ -118,7 +122,7 @@ public class PluginHelper {
         info.put("versionName", DeviceInfo.getInstance().getVersionName()); //app包的版本名
         info.put("country", DeviceInfo.getInstance().getCountryCode()); //国家编码
         info.put("installTime", DeviceInfo.getInstance().getInstallTime()); //app安装时间
-        info.put("imei", DeviceInfo.getInstance().getImei()); //imei
+        info.put("imei", DeviceInfo.getInstance().getImeiAndOaid()); //imei
         info.put("packageName", DeviceInfo.getInstance().getPackageName()); //包名
         info.put("androidId", DeviceInfo.getInstance().getAndroidId()); //androidId
         info.put("mac", DeviceInfo.getInstance().getMacAddress()); //mac地址
@@ -166,7 +170,7 @@ public class PluginHelper {
     }
 
     public static String getStringXMLStringByName(String resourceName) {
-        return getStringXMLString(android.support.a.a_2.b(getApplication().getApplicationContext(), resourceName));
+        return getStringXMLString(ResUtil.getStringId(getApplication().getApplicationContext(), resourceName));
     }
 
     /**
@@ -337,7 +341,11 @@ public class PluginHelper {
 
     public static void runOnUiThreadSafe(Runnable action) {
         // Wraps the action in SafeRunnable before posting it to the main activity's UI thread.
-        getMainActivity().runOnUiThread(new SafeRunnable(action));
+        getMainActivity().runOnUiThread(new SafeRunnable() {
+            public void safeRun() {
+                action.run();
+            }
+        });
     }
 
     public static boolean isMainActivity(Activity activity) {

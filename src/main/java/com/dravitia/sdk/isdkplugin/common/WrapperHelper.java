@@ -27,7 +27,7 @@ public class WrapperHelper {
             }
 
             @Override
-            public final void onCancel(T result) {
+            public final void onCancel(Object result) {
                 // The cancel result is dropped, and only the event name is forwarded.
                 PluginHelper.callBridgeCallback(skey, "onCancel");
             }
@@ -52,7 +52,7 @@ public class WrapperHelper {
             }
 
             @Override
-            public final void onCancel(T result) {
+            public final void onCancel(Object result) {
                 PluginHelper.callBridgeCallback(skey, "onCancel");
             }
         };

@@ -1,9 +1,11 @@
 package com.dravitia.sdklibs.server.protols;
 
+import com.dravitia.sdklibs.server.HttpGameClient;
+
 /**
  * Response body whose data payload is ResultData.
  */
-public final class LoginCallbackData extends NormalResponseData<LoginCallbackData.ResultData> {
+public final class LoginCallbackData extends HttpGameClient.HttpResponseData<LoginCallbackData.ResultData> {
     public static class GameCurrency {
 
         public String diamond;

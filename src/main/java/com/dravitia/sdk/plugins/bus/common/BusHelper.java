@@ -29,7 +29,7 @@ public class BusHelper {
         }
     }
     //>> 遍历下第一个支持的指定模块的平台, 执行操作
-    public static Object foreachFirstPluginSupportTheModule(String module, Function<ChannelPlugin, Object> func) {
+    public static <R> R foreachFirstPluginSupportTheModule(String module, Function<ChannelPlugin, R> func) {
         ChannelPlugin plugin = getFirstPluginSupportTheModule(module);
         if (null!=plugin) {
             return func.execute(plugin);

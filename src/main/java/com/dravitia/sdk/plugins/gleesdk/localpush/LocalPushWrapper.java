@@ -168,10 +168,10 @@ public final class LocalPushWrapper {
     public final boolean requireLocalNoticePermission() {
         if (!isUserNotificationEnabled()) {
             Activity mainActivity = PluginHelper.getMainActivity();
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder((Context) mainActivity, android.support.a.a_2.d(getContext(), "Theme_Material_Light_Dialog_Alert")).setTitle(mainActivity.getString(android.support.a.a_2.b(getContext(), "dialog_title_notification"))).setMessage(mainActivity.getString(android.support.a.a_2.b(getContext(), "tip_need_notification_permission_content"))).setPositiveButton(mainActivity.getString(android.support.a.a_2.b(getContext(), "dialog_sure")), (dialog, which) -> {
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder((Context) mainActivity, com.dravitia.androidlibs.ResUtil.getStyleId(getContext(), "Theme_Material_Light_Dialog_Alert")).setTitle(mainActivity.getString(com.dravitia.androidlibs.ResUtil.getStringId(getContext(), "dialog_title_notification"))).setMessage(mainActivity.getString(com.dravitia.androidlibs.ResUtil.getStringId(getContext(), "tip_need_notification_permission_content"))).setPositiveButton(mainActivity.getString(com.dravitia.androidlibs.ResUtil.getStringId(getContext(), "dialog_sure")), (dialog, which) -> {
                 dialog.dismiss();
                 INSTANCE.gotoSystemSettings();
-            }).setNegativeButton(mainActivity.getString(android.support.a.a_2.b(getContext(), "dialog_cancel")), null);
+            }).setNegativeButton(mainActivity.getString(com.dravitia.androidlibs.ResUtil.getStringId(getContext(), "dialog_cancel")), null);
             // setOnDismissListener on the builder needs API 17. On dismiss, the virtual buttons
             // are hidden again.
             if (Build.VERSION.SDK_INT >= 17) {

@@ -296,4 +296,11 @@ public final class NotifyObject implements Serializable {
      * Single shared helper instance; its private constructor prevents any others.
      */
     public static final Companion Companion = new Companion();
+
+    /**
+     * Static form of Companion.to, the form the Kotlin callers use.
+     */
+    public static String to(NotifyObject obj) throws IOException {
+        return Companion.to(obj);
+    }
 }

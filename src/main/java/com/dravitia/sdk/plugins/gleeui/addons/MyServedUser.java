@@ -3,7 +3,7 @@ package com.dravitia.sdk.plugins.gleeui.addons;
 import android.os.Handler;
 
 import com.alibaba.fastjson.JSON;
-import com.dravitia.androidlibs.Callback;
+import com.dravitia.androidlibs.Action;
 import com.dravitia.androidlibs.PlatformUtils;
 import com.dravitia.androidlibs.ResUtil;
 import com.dravitia.androidlibs.SimpleWidgets;
@@ -22,7 +22,7 @@ import com.dravitia.sdklibs.server.protols.LoginServerResult;
 import com.dravitia.sdklibs.server.protols.ServedBindInfo;
 import com.dravitia.sdklibs.server.protols.ServedLoginInfo;
 import com.dravitia.sdklibs.tasks.ErrorInfo;
-import com.dravitia.sdklibs.tasks.TaskCallback;
+import com.dravitia.sdklibs.tasks.BaseTaskCallback;
 import com.dravitia.sdklibs.utils.AppInfo;
 import com.dravitia.sdklibs.utils.PluginHelper;
 
@@ -45,7 +45,7 @@ public class MyServedUser extends ServedUserBase {
     }
 
     @Override
-    public void login(ServedLoginInfo loginInfo, TaskCallback<LoginServerResult> callback) {
+    public void login(ServedLoginInfo loginInfo, BaseTaskCallback<LoginServerResult> callback) {
         //看账号服务是否自动登录、静默登录
         Boolean autoLogin = PluginHelper.getBooleanParameter("gleeui.autoLogin", false);
         Boolean silent = PluginHelper.getBooleanParameter("gleeui.silent", false);
@@ -106,7 +106,7 @@ public class MyServedUser extends ServedUserBase {
                     }
                     // The dialog path needs the effectively-final copy finalUser, because user is
                     // assigned more than once above.
-                    finalUser.login(loginInfo, new TaskCallback<LoginServerResult>() {
+                    finalUser.login(loginInfo, new BaseTaskCallback<LoginServerResult>() {
                         @Override public void onSuccess(LoginServerResult data) {
                             //如果用户点击了“切换账号”，忽略本次登录结果
                             if (!userCancel.get()) {
@@ -136,7 +136,7 @@ public class MyServedUser extends ServedUserBase {
             else {
                 // Silent mode shows no dialog, adds no delay and offers no cancel, so every result
                 // goes straight to callback.
-                user.login(loginInfo, new TaskCallback<LoginServerResult>() {
+                user.login(loginInfo, new BaseTaskCallback<LoginServerResult>() {
                     @Override public void onSuccess(LoginServerResult data) {
                         //保存登录记录并检查实名认证
                         serverData = data.serverData;
@@ -180,7 +180,7 @@ public class MyServedUser extends ServedUserBase {
                     if (userCancel.get()) {
                         return;
                     }
-                    user.login(loginInfo, new TaskCallback<LoginServerResult>() {
+                    user.login(loginInfo, new BaseTaskCallback<LoginServerResult>() {
                         @Override public void onSuccess(LoginServerResult data) {
                             //如果用户点击了“切换账号”，忽略本次登录结果
                             if (!userCancel.get()) {
@@ -206,8 +206,8 @@ public class MyServedUser extends ServedUserBase {
     }
 
     //拉起登录窗
-    protected void loginByPlane(ServedLoginInfo loginInfo, TaskCallback<LoginServerResult> callback) {
-        LoginDialog loginDialog = new LoginDialog(loginInfo, new TaskCallback<LoginServerResult>() {
+    protected void loginByPlane(ServedLoginInfo loginInfo, BaseTaskCallback<LoginServerResult> callback) {
+        LoginDialog loginDialog = new LoginDialog(loginInfo, new BaseTaskCallback<LoginServerResult>() {
             @Override public void onSuccess(LoginServerResult data) {
                 //保存登录记录并检查实名认证
                 serverData = data.serverData;
@@ -225,7 +225,7 @@ public class MyServedUser extends ServedUserBase {
     }
 
     @Override
-    public void bind(ServedBindInfo bindInfo, TaskCallback<LoginServerResult> callback) {
+    public void bind(ServedBindInfo bindInfo, BaseTaskCallback<LoginServerResult> callback) {
         LoginServerResult.RecordData cur = this.getCurrentRecordData();
         if (cur == null) {
             callback.onFailed(new ErrorInfo("无法绑定用户，当前未登陆。"));
@@ -238,7 +238,7 @@ public class MyServedUser extends ServedUserBase {
         else { //当前帐号类型支持绑定，拉起绑定窗口
             //复用上一次登录的serverData
             bindInfo.serverData = serverData;
-            BindDialog bindDialog = new BindDialog(bindInfo, new TaskCallback<LoginServerResult>() {
+            BindDialog bindDialog = new BindDialog(bindInfo, new BaseTaskCallback<LoginServerResult>() {
                 @Override
                 public void onSuccess(LoginServerResult data) {
                     LastLoginRecord lastLoginRecord = new LastLoginRecord();
@@ -266,13 +266,13 @@ public class MyServedUser extends ServedUserBase {
     }
 
     @Override
-    public void logout(AnyParams params, TaskCallback callback) {
+    public void logout(AnyParams params, BaseTaskCallback callback) {
         //不实现登出动作
         callback.onCancel(null);
     }
 
     @Override
-    public void accountSwitch(ServedLoginInfo loginInfo, TaskCallback callback) {
+    public void accountSwitch(ServedLoginInfo loginInfo, BaseTaskCallback callback) {
         // Switching accounts always opens the login dialog and ignores the autoLogin setting.
         loginByPlane(loginInfo, callback);
     }
@@ -319,7 +319,7 @@ public class MyServedUser extends ServedUserBase {
     }
 
     @Override
-    public void enterPlatform(ServedBindInfo bindInfo, TaskCallback callback) {
+    public void enterPlatform(ServedBindInfo bindInfo, BaseTaskCallback callback) {
         LoginServerResult.RecordData cur = this.getCurrentRecordData();
         if (cur == null) {
             callback.onFailed(new ErrorInfo("无法打开用户中心，当前未登陆。"));
@@ -329,7 +329,7 @@ public class MyServedUser extends ServedUserBase {
             UserCenterDialog userCenterDialog = new UserCenterDialog(bindInfo,cur.bindingInfo == null || cur.bindingInfo.size() == 0, cur);
             // A bind started from the user center reports back to the dialog, not to the
             // enterPlatform callback.
-            userCenterDialog.bindCallback = () -> this.bind(bindInfo, new TaskCallback<LoginServerResult>() {
+            userCenterDialog.bindCallback = () -> this.bind(bindInfo, new BaseTaskCallback<LoginServerResult>() {
                 @Override public void onSuccess(LoginServerResult loginServerResult) {
                     userCenterDialog.bindingCompleted();
                 }
@@ -344,10 +344,10 @@ public class MyServedUser extends ServedUserBase {
         }
     }
 
-    public void checkCertification(LoginServerResult data, TaskCallback<LoginServerResult> callback) {
+    public void checkCertification(LoginServerResult data, BaseTaskCallback<LoginServerResult> callback) {
         // callback.onSuccess runs only when the certification manager calls execute. This method
         // never calls onFailed.
-        CertificationManager.getInstance().checkCertification(data, new Callback.Zero() {
+        CertificationManager.getInstance().checkCertification(data, new Action() {
             @Override public void execute() {
                 callback.onSuccess(data);
             }

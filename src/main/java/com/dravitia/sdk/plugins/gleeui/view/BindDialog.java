@@ -1,6 +1,6 @@
 package com.dravitia.sdk.plugins.gleeui.view;
 
-import android.support.a.a_2;
+import com.dravitia.androidlibs.ResUtil;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -37,7 +37,7 @@ public class BindDialog extends BaseDialog
         showIcons(info, callback);
 
         Button close_button = (Button) _view.findViewById(
-                a_2.e(PluginHelper.getMainActivity(), "close_button"));
+                ResUtil.getId(PluginHelper.getMainActivity(), "close_button"));
         close_button.setOnClickListener(v -> {
             dismiss();
         });
@@ -49,7 +49,7 @@ public class BindDialog extends BaseDialog
      */
     public void showIcons(final ServedBindInfo info, final BaseTaskCallback<LoginServerResult> callback)
     {
-        LinearLayout list = (LinearLayout) _view.findViewById(a_2.e(PluginHelper.getMainActivity(), "list"));
+        LinearLayout list = (LinearLayout) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "list"));
         for (AppInfo.SDKConfig config : PluginHelper.getAppInfo().sdkConfigs)
         {
             // 只有已经加载的，并且实现了 bind 的才显示绑定图标
@@ -71,13 +71,13 @@ public class BindDialog extends BaseDialog
             {
                 PackageInfo.LauncherView click = package2.registers.login;
 
-                int iconId = a_2.c(_context, click.iconId);
-                int nameId = a_2.b(_context, click.nameId);
+                int iconId = ResUtil.getDrawableId(_context, click.iconId);
+                int nameId = ResUtil.getStringId(_context, click.nameId);
                 View item = getLayoutInflater().inflate(
-                        a_2.a(PluginHelper.getMainActivity(), "click_icon"),
+                        ResUtil.getLayoutId(PluginHelper.getMainActivity(), "click_icon"),
                         null);
-                Button btn = (Button) item.findViewById(a_2.e(PluginHelper.getMainActivity(), "button"));
-                TextView name = (TextView) item.findViewById(a_2.e(PluginHelper.getMainActivity(), "name"));
+                Button btn = (Button) item.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "button"));
+                TextView name = (TextView) item.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "name"));
                 btn.setBackgroundResource(iconId);
                 name.setText(nameId);
 
@@ -124,11 +124,11 @@ public class BindDialog extends BaseDialog
             }
         }
 
-        // Few icons are centred and more are left-aligned. The cut-off is 3 when a_2.c() holds and
-        // 2 when a_2.d() holds, so 3 icons are centred only under a_2.c().
+        // Few icons are centred and more are left-aligned. The cut-off is 3 when ResUtil.isSmallScreen() holds and
+        // 2 when ResUtil.isLandscape() holds, so 3 icons are centred only under ResUtil.isSmallScreen().
         if(
-                (list.getChildCount() <= 3 && a_2.c()) ||
-                (list.getChildCount() <= 2 && a_2.d())
+                (list.getChildCount() <= 3 && ResUtil.isSmallScreen()) ||
+                (list.getChildCount() <= 2 && ResUtil.isLandscape())
         )
         {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(

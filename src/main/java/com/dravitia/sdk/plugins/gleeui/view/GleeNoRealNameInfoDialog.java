@@ -1,6 +1,6 @@
 package com.dravitia.sdk.plugins.gleeui.view;
 
-import android.support.a.a_2;
+import com.dravitia.androidlibs.ResUtil;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -20,9 +20,9 @@ public class GleeNoRealNameInfoDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        Button btn_ok = (Button) _view.findViewById(a_2.e(PluginHelper.getMainActivity(), "btn_ok"));
+        Button btn_ok = (Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "btn_ok"));
 
-        TextView textView = (TextView) _view.findViewById(a_2.e(PluginHelper.getMainActivity(), "textView"));
+        TextView textView = (TextView) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "textView"));
         textView.setText(message);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,7 @@
 package com.dravitia.sdk.plugins.gleeui.view;
 
 import android.net.Uri;
-import android.support.a.a_2;
+import com.dravitia.androidlibs.ResUtil;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,7 +35,7 @@ public class GleeRealNameDialog extends BaseDialog   {
         super(PluginHelper.getMainActivity(), "Glee.Dialog", "glee_realname_dialog");
         setCancelable(false);
 
-        Button close_button = (Button) _view.findViewById(a_2.e(PluginHelper.getMainActivity(), "close_button"));
+        Button close_button = (Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"));
         close_button.setVisibility(force ? View.GONE : View.VISIBLE);
         close_button.setOnClickListener(v -> {
             dismiss();
@@ -44,10 +44,10 @@ public class GleeRealNameDialog extends BaseDialog   {
             callback.run(result);
         });
 
-        final EditText userName = (EditText) _view.findViewById(a_2.e(PluginHelper.getMainActivity(), "user_name"));
-        final EditText idCode =  (EditText) _view.findViewById(a_2.e(PluginHelper.getMainActivity(), "idcode"));
+        final EditText userName = (EditText) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "user_name"));
+        final EditText idCode =  (EditText) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "idcode"));
 
-        Button btn_commit = (Button) _view.findViewById(a_2.e(PluginHelper.getMainActivity(), "btn_commit"));
+        Button btn_commit = (Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "btn_commit"));
         btn_commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,6 @@
 package com.dravitia.sdk.plugins.gleeui.view;
 
-import android.support.resource.ResUtils;
+import com.dravitia.androidlibs.ResUtil;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -46,14 +46,14 @@ public class LoginDialog extends BaseDialog {
     }
 
     public void initListener() {
-        CheckBox agree_btn = (CheckBox) _view.findViewById(ResUtils.getId(PluginHelper.getMainActivity(), "agree_btn"));
-        TextView rule_btn = (TextView) _view.findViewById(ResUtils.getId(PluginHelper.getMainActivity(), "rule_btn"));
+        CheckBox agree_btn = (CheckBox) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "agree_btn"));
+        TextView rule_btn = (TextView) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "rule_btn"));
         LoginDialog dialog = this;
         agree_btn.setOnClickListener(v -> {
             // Unticking dims the list to half alpha. The buttons stay clickable, but their
             // handlers return early while this is false.
             dialog.isAgree = agree_btn.isChecked();
-            LinearLayout list = _view.findViewById(ResUtils.getId(PluginHelper.getMainActivity(), "list"));
+            LinearLayout list = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "list"));
             if(!dialog.isAgree) {
                 list.setAlpha(0.5f);
             }
@@ -67,7 +67,7 @@ public class LoginDialog extends BaseDialog {
     }
 
     public void showIcons(ServedLoginInfo info, BaseTaskCallback<LoginServerResult> callbacks) {
-        LinearLayout list = _view.findViewById(ResUtils.getId(PluginHelper.getMainActivity(), "list"));
+        LinearLayout list = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "list"));
         for (SDKConfig sdkConfig : PluginHelper.getAppInfo().sdkConfigs) {
             ChannelPlugin plugin = PluginManager.getInstance().getPlugin(sdkConfig.name);
             // Plugins that are not loaded, lack ServedUser login or have no login launcher view
@@ -79,11 +79,11 @@ public class LoginDialog extends BaseDialog {
             // loop goes on with the rest.
             try {
                 LauncherView launcherView = packageInfo.registers.login;
-                int icon = ResUtils.getDrawableId(_context, launcherView.iconId);
-                int name = ResUtils.getStringId(_context, launcherView.nameId);
-                View icon_item = getLayoutInflater().inflate(ResUtils.getLayoutId(PluginHelper.getMainActivity(), "click_icon"), null);
-                Button btn_icon = icon_item.findViewById(ResUtils.getId(PluginHelper.getMainActivity(), "button"));
-                TextView tv_name = icon_item.findViewById(ResUtils.getId(PluginHelper.getMainActivity(), "name"));
+                int icon = ResUtil.getDrawableId(_context, launcherView.iconId);
+                int name = ResUtil.getStringId(_context, launcherView.nameId);
+                View icon_item = getLayoutInflater().inflate(ResUtil.getLayoutId(PluginHelper.getMainActivity(), "click_icon"), null);
+                Button btn_icon = icon_item.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "button"));
+                TextView tv_name = icon_item.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "name"));
                 btn_icon.setBackgroundResource(icon);
                 tv_name.setText(name);
                 list.addView(icon_item);
@@ -131,8 +131,8 @@ public class LoginDialog extends BaseDialog {
         }
         // Few items are centred: up to 3 on a small screen, up to 2 in landscape. Otherwise the
         // list is left aligned, so 3 items in landscape on a normal screen are left aligned.
-        if((list.getChildCount() <= 3 && ResUtils.isSmallScreen()) ||
-        (list.getChildCount() <= 2 && ResUtils.isLandscape())) {
+        if((list.getChildCount() <= 3 && ResUtil.isSmallScreen()) ||
+        (list.getChildCount() <= 2 && ResUtil.isLandscape())) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             list.setLayoutParams(layoutParams);

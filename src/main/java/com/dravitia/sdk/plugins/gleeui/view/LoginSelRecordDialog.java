@@ -1,6 +1,6 @@
 package com.dravitia.sdk.plugins.gleeui.view;
 
-import android.support.resource.ResUtils;
+import com.dravitia.androidlibs.ResUtil;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -21,14 +21,14 @@ public class LoginSelRecordDialog extends BaseDialog {
         // Null fields get no row, but the registration date always gets one, so the list holds 1
         // to 4 rows.
         if (record.accountName != null)
-            this.addInfo(ResUtils.getStringId(PluginHelper.getMainActivity(), "glee_record_account_name"), record.accountName);
+            this.addInfo(ResUtil.getStringId(PluginHelper.getMainActivity(), "glee_record_account_name"), record.accountName);
         if (record.nickName != null)
-            this.addInfo(ResUtils.getStringId(PluginHelper.getMainActivity(), "glee_record_nick_name"), record.nickName);
+            this.addInfo(ResUtil.getStringId(PluginHelper.getMainActivity(), "glee_record_nick_name"), record.nickName);
         if (record.gameUserId != null)
-            this.addInfo(ResUtils.getStringId(PluginHelper.getMainActivity(), "glee_record_game_user_id"), record.gameUserId);
-        this.addInfo(ResUtils.getStringId(PluginHelper.getMainActivity(), "glee_record_game_reg_date"), ResUtils.formatDate(record.gameRegDate, "yyyy-MM-dd HH:mm:ss"));
-        Button btnLogin = _view.findViewById(ResUtils.getId(PluginHelper.getMainActivity(), "login"));
-        Button btnSwitch = _view.findViewById(ResUtils.getId(PluginHelper.getMainActivity(), "switchAccount"));
+            this.addInfo(ResUtil.getStringId(PluginHelper.getMainActivity(), "glee_record_game_user_id"), record.gameUserId);
+        this.addInfo(ResUtil.getStringId(PluginHelper.getMainActivity(), "glee_record_game_reg_date"), ResUtil.formatDate(record.gameRegDate, "yyyy-MM-dd HH:mm:ss"));
+        Button btnLogin = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "login"));
+        Button btnSwitch = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "switchAccount"));
         LoginSelRecordDialog dialog = this;
         btnLogin.setOnClickListener(v -> {
             loginGameAction.execute();
@@ -38,17 +38,17 @@ public class LoginSelRecordDialog extends BaseDialog {
             switchAction.execute();
             dialog.dismiss();
         });
-        ((Button) _view.findViewById(ResUtils.getId(PluginHelper.getMainActivity(), "close_button"))).setOnClickListener(v -> dialog.dismiss());
+        ((Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"))).setOnClickListener(v -> dialog.dismiss());
     }
 
     /**
      * Appends one label/value row to info_list, in call order.
      */
     public void addInfo(int nameRes, String value) {
-        LinearLayout info_list = _view.findViewById(ResUtils.getId(PluginHelper.getMainActivity(), "info_list"));
-        View userinfo_item = getLayoutInflater().inflate(ResUtils.getLayoutId(PluginHelper.getMainActivity(), "userinfo_item"), null);
-        TextView label = userinfo_item.findViewById(ResUtils.getId(PluginHelper.getMainActivity(), "label"));
-        TextView value_tv = userinfo_item.findViewById(ResUtils.getId(PluginHelper.getMainActivity(), "value"));
+        LinearLayout info_list = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "info_list"));
+        View userinfo_item = getLayoutInflater().inflate(ResUtil.getLayoutId(PluginHelper.getMainActivity(), "userinfo_item"), null);
+        TextView label = userinfo_item.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "label"));
+        TextView value_tv = userinfo_item.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "value"));
         label.setText(nameRes);
         value_tv.setText(value);
         info_list.addView(userinfo_item);

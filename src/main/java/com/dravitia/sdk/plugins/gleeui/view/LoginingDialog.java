@@ -1,6 +1,6 @@
 package com.dravitia.sdk.plugins.gleeui.view;
 
-import android.support.resource.ResUtils;
+import com.dravitia.androidlibs.ResUtil;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -17,10 +17,10 @@ public class LoginingDialog extends BaseDialog {
         super(PluginHelper.getMainActivity(), "Glee.DialogBlack", "logining_dialog");
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
-        TextView tvName = _view.findViewById(ResUtils.getId(PluginHelper.getMainActivity(), "userName"));
+        TextView tvName = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "userName"));
         tvName.setText(userName);
         LoginingDialog dialog = this;
-        ((Button) _view.findViewById(ResUtils.getId(PluginHelper.getMainActivity(), "switchBtn"))).setOnClickListener(v -> {
+        ((Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "switchBtn"))).setOnClickListener(v -> {
             switchAction.execute();
             dialog.dismiss();
         });

@@ -1,6 +1,6 @@
 package com.dravitia.sdk.plugins.gleeui.view;
 
-import android.support.resource.ResUtils;
+import com.dravitia.androidlibs.ResUtil;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -33,11 +33,11 @@ public class PayDialog extends BaseDialog {
         super(PluginHelper.getMainActivity(), "Glee.Dialog", "pay_dialog");
         this.showIcons(payInfo, callbacks);
         PayDialog dialog = this;
-        ((Button) _view.findViewById(ResUtils.getId(PluginHelper.getMainActivity(), "close_button"))).setOnClickListener(v -> dialog.dismiss());
+        ((Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"))).setOnClickListener(v -> dialog.dismiss());
     }
 
     public void showIcons(ServedPayInfo payInfo, TaskCallback<ServedPayResult, PayErrorInfo> callbacks) {
-        LinearLayout list = _view.findViewById(ResUtils.getId(PluginHelper.getMainActivity(), "list"));
+        LinearLayout list = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "list"));
         for (SDKConfig sdkConfig : PluginHelper.getAppInfo().sdkConfigs) {
             ChannelPlugin plugin = PluginManager.getInstance().getPlugin(sdkConfig.name);
             // Only missing plugins and those without a pay launcher view are skipped. No
@@ -47,11 +47,11 @@ public class PayDialog extends BaseDialog {
             if (packageInfo == null || packageInfo.registers == null || packageInfo.registers.pay == null) continue;
             try {
                 LauncherView launcherView = packageInfo.registers.pay;
-                int icon = ResUtils.getDrawableId(_context, launcherView.iconId);
-                int name = ResUtils.getStringId(_context, launcherView.nameId);
-                View icon_item = getLayoutInflater().inflate(ResUtils.getLayoutId(PluginHelper.getMainActivity(), "click_icon"), null);
-                Button btn_icon = icon_item.findViewById(ResUtils.getId(PluginHelper.getMainActivity(), "button"));
-                TextView tv_name = icon_item.findViewById(ResUtils.getId(PluginHelper.getMainActivity(), "name"));
+                int icon = ResUtil.getDrawableId(_context, launcherView.iconId);
+                int name = ResUtil.getStringId(_context, launcherView.nameId);
+                View icon_item = getLayoutInflater().inflate(ResUtil.getLayoutId(PluginHelper.getMainActivity(), "click_icon"), null);
+                Button btn_icon = icon_item.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "button"));
+                TextView tv_name = icon_item.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "name"));
                 btn_icon.setBackgroundResource(icon);
                 tv_name.setText(name);
                 list.addView(icon_item);
@@ -98,8 +98,8 @@ public class PayDialog extends BaseDialog {
         }
         // Same rule as the login list: up to 3 items on a small screen or up to 2 in landscape are
         // centred, more are left aligned.
-        if((list.getChildCount() <= 3 && ResUtils.isSmallScreen()) ||
-        (list.getChildCount() <= 2 && ResUtils.isLandscape())) {
+        if((list.getChildCount() <= 3 && ResUtil.isSmallScreen()) ||
+        (list.getChildCount() <= 2 && ResUtil.isLandscape())) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             list.setLayoutParams(layoutParams);

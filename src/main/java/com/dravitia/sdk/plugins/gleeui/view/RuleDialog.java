@@ -5,13 +5,13 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.dravitia.androidlibs.ResUtil;
-import com.dravitia.androidlibs.view.DialogBase;
+import com.dravitia.androidlibs.view.BaseDialog;
 import com.dravitia.sdklibs.utils.PluginHelper;
 
 /**
  * Dialog that shows the privacy page in a WebView and closes on the "close_button" view.
  */
-public class RuleDialog extends DialogBase {
+public class RuleDialog extends BaseDialog {
     private WebView mWebView;
     public RuleDialog() {
         super(PluginHelper.getMainActivity(), "Glee.Dialog","rule_dialog");

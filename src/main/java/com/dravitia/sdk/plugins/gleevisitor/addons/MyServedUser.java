@@ -1,18 +1,18 @@
 package com.dravitia.sdk.plugins.gleevisitor.addons;
 
 import com.alibaba.fastjson.JSON;
-import com.dravitia.androidlibs.NativeInfo;
+import com.dravitia.androidlibs.DeviceInfo;
 import com.dravitia.androidlibs.PlatformUtils;
 import com.dravitia.sdk.isdkplugin.channelplugin.ChannelPlugin;
 import com.dravitia.sdk.isdkplugin.serveduser.ServedUserBase;
+import com.dravitia.sdk.plugins.gleesdk.common.GleeLogHttpClient;
 import com.dravitia.sdklibs.common.AnyParams;
 import com.dravitia.sdklibs.server.HttpGameClient;
 import com.dravitia.sdklibs.server.SharedSDKHttpRequest;
 import com.dravitia.sdklibs.server.protols.LoginServerResult;
 import com.dravitia.sdklibs.server.protols.ServedLoginInfo;
 import com.dravitia.sdklibs.tasks.ErrorInfo;
-import com.dravitia.sdklibs.tasks.TaskCallback;
-import com.dravitia.sdklibs.utils.LogUtils;
+import com.dravitia.sdklibs.tasks.BaseTaskCallback;
 
 /**
  * Server login keyed by an openId that is kept locally as JSON under a per-module storage name.
@@ -43,7 +43,7 @@ public class MyServedUser extends ServedUserBase {
     }
 
     @Override
-    public void login(final ServedLoginInfo info, final TaskCallback<LoginServerResult> callbacks) {
+    public void login(final ServedLoginInfo info, final BaseTaskCallback<LoginServerResult> callbacks) {
         SharedSDKHttpRequest.RequestData d = new SharedSDKHttpRequest.RequestData();
         LoginServerResult.RecordData reocrdData = getRecordData();
 
@@ -52,10 +52,10 @@ public class MyServedUser extends ServedUserBase {
         if(reocrdData != null) {
             d.openId = reocrdData.openId;
         }
-        d.clientSystemInfo = LogUtils.getSystemInfo();
+        d.clientSystemInfo = GleeLogHttpClient.getInstance().getSystemInfo();
         d.node = info.loginNode;
-        d.uuId = NativeInfo.getInstance().getGameDeviceId();
-        SharedSDKHttpRequest.getInstance().tryLoginRequest(client, "user/v2/loginOpenId", d, new TaskCallback<ResponseData>() {
+        d.uuId = DeviceInfo.getInstance().getGameDeviceId();
+        SharedSDKHttpRequest.getInstance().tryLoginRequest(client, "user/v2/loginOpenId", d, new BaseTaskCallback<ResponseData>() {
             @Override
             public void onSuccess(ResponseData data) {
                 // A completed HTTP call can still carry a server refusal. Its message m is passed
@@ -96,16 +96,16 @@ public class MyServedUser extends ServedUserBase {
     }
 
     @Override
-    public void logout(AnyParams params, TaskCallback callback) {
+    public void logout(AnyParams params, BaseTaskCallback callback) {
         // Saving null clears the record. Logout always reports success at once.
         PlatformUtils.getInstance().save(getStorageName(), null);
         callback.onSuccess(null);
     }
 
     @Override
-    public void accountSwitch(final ServedLoginInfo info, final TaskCallback callbacks) {
+    public void accountSwitch(final ServedLoginInfo info, final BaseTaskCallback callbacks) {
         // Logout runs first so that login reads the cleared record instead of the previous openId.
-        logout(null, new TaskCallback() {
+        logout(null, new BaseTaskCallback() {
             @Override
             public void onSuccess(Object result) {
                 login(info, callbacks);

@@ -23,7 +23,8 @@ import com.dravitia.sdk.isdkplugin.adtracking.params.LogPurchasedParams;
 import com.dravitia.sdk.isdkplugin.adtracking.params.LogRegisterParams;
 import com.dravitia.sdk.isdkplugin.adtracking.params.LogRequestPayParams;
 import com.dravitia.sdk.isdkplugin.channelplugin.ChannelPlugin;
-import com.dravitia.sdk.plugins.kuaishou.addons.oiad.OIADHelper;
+import com.dravitia.androidlibs.b.OaidFetcher;
+import com.dravitia.androidlibs.b.TextCallback;
 import com.dravitia.sdklibs.tasks.BaseTaskCallback;
 import com.dravitia.sdklibs.utils.PluginHelper;
 
@@ -107,9 +108,9 @@ public class MyAdTracking extends AdTrackingBase {
         try {
             // The device id lookup is asynchronous. SDK init waits inside its callback so that the
             // supplier has an id to return.
-            new OIADHelper(new OIADHelper.AppIdsUpdater() {
+            new OaidFetcher(new TextCallback() {
                 @Override
-                public void OnIdsAvalid(String ids) {
+                public void onText(String ids) {
                     Log.e("++++++ids: ", ids);
                     // This field keeps the id for the OaidSource supplier below to read.
                     oaid = ids;
@@ -150,7 +151,7 @@ public class MyAdTracking extends AdTrackingBase {
                     });
 
                 }
-            }).getDeviceIds(PluginHelper.getAppContext());
+            }).fetch(PluginHelper.getMainActivity());
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("快手：报错了");

@@ -3,7 +3,7 @@ package com.dravitia.sdk.plugins.toutiao.addons;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.a.a_2;
+import com.dravitia.androidlibs.ResUtil;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
@@ -189,7 +189,7 @@ public class MyAdvert extends AdvertBase {
         else {
             // Unknown types fail with code -1 and key INVALID_ADVERT_TYPE_TO_CREATE. The message
             // text is looked up from a string resource.
-            ErrorInfo info2 = new ErrorInfo(PluginHelper.getStringXMLString(a_2.b(getContext(), "toutiao_advert_invalid_type_to_create")), "INVALID_ADVERT_TYPE_TO_CREATE", -1);
+            ErrorInfo info2 = new ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(getContext(), "toutiao_advert_invalid_type_to_create")), "INVALID_ADVERT_TYPE_TO_CREATE", -1);
             callback.onFailed(info2);
         }
     }

@@ -20,7 +20,7 @@ import com.dravitia.sdk.isdkplugin.advert.params.ShowAdUnityResult;
 import com.dravitia.sdklibs.common.AnyParams;
 import com.dravitia.sdklibs.common.AnyResult;
 import com.dravitia.sdklibs.tasks.ErrorInfo;
-import com.dravitia.sdklibs.tasks.TaskCallback;
+import com.dravitia.sdklibs.tasks.BaseTaskCallback;
 import com.dravitia.sdklibs.tasks.TaskEventBundle;
 import com.dravitia.sdklibs.utils.PluginHelper;
 import com.linsh.utilseverywhere.ScreenUtils;
@@ -34,19 +34,19 @@ import java.util.List;
 public class BannerAdvertUnit extends BaseAdvertUnit {
     protected String TAG = "BannerAdvertUnit";
     protected TTAdNative mTTAdNative = null;
-    private TTNativeExpressAd mTTAd;
+    protected TTNativeExpressAd mTTAd;
     // 控制宽高
-    private float expressViewWidth = ScreenUtils.getScreenWidth();
+    protected float expressViewWidth = ScreenUtils.getScreenWidth();
     /**
      * This is only the starting height. setStyle replaces it, and sets 0 when no positive height
      * is given.
      */
-    private float expressViewHeight = 200;
+    protected float expressViewHeight = 200;
     /**
      * Either setStyle or the first successful render creates this container, and later loads reuse
      * it.
      */
-    private RelativeLayout mExpressContainer;
+    protected RelativeLayout mExpressContainer;
     public void initWithSDK(String sdk, TTAdNative mTTAdNative) {
         this.sdkName = sdk;
         this.advertType = "BannerAdvert";
@@ -54,14 +54,14 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
     }
 
     @Override
-    public void init(final AdCreateInfo info, final TaskCallback<AnyResult> callback) {
+    public void init(final AdCreateInfo info, final BaseTaskCallback<AnyResult> callback) {
         super.init(info, callback);
         // Reports success at once. No ad request is made until load.
         callback.onSuccess(AnyResult.defaultValue);
     }
 
     @Override
-    public void load(AnyParams params, final TaskCallback<AnyResult> callbacks) {
+    public void load(AnyParams params, final BaseTaskCallback<AnyResult> callbacks) {
         // The size comes from the last setStyle call, so a custom size only applies if setStyle
         // runs before load.
         AdSlot adSlot = new AdSlot.Builder()
@@ -104,7 +104,7 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
     }
 
     @Override
-    public void show(AnyParams params, final TaskCallback<ShowAdUnityResult> callback) {
+    public void show(AnyParams params, final BaseTaskCallback<ShowAdUnityResult> callback) {
         if (mTTAd == null) {
             callback.onFailed(new ErrorInfo("请先加载广告..", "ADVERT_LOAD_ERROR_FAILED"));
             return;
@@ -140,7 +140,7 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
     /**
      * 渲染广告
      */
-    public void render(final TaskCallback<AnyResult> callbacks) {
+    public void render(final BaseTaskCallback<AnyResult> callbacks) {
         System.out.println("banner render");
         // This runs on the UI thread via load. The listener set below is what finishes the load
         // task.

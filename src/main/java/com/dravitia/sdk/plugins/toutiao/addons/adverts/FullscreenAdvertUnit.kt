@@ -15,7 +15,7 @@ import com.dravitia.sdk.isdkplugin.advert.params.ShowAdUnityResult
 import com.dravitia.sdklibs.common.AnyParams
 import com.dravitia.sdklibs.common.AnyResult
 import com.dravitia.sdklibs.tasks.ErrorInfo
-import com.dravitia.sdklibs.tasks.TaskCallback
+import com.dravitia.sdklibs.tasks.BaseTaskCallback
 import com.dravitia.sdklibs.tasks.TaskEventBundle
 import com.dravitia.sdklibs.utils.PluginHelper
 
@@ -38,7 +38,7 @@ class FullscreenAdvertUnit: BaseAdvertUnit() {
     }
 
     override fun init(info: AdCreateInfo,
-                      callbacks: TaskCallback<AnyResult>) {
+                      callbacks: BaseTaskCallback<AnyResult>) {
         super.init(info, callbacks)
         // Init finishes at once; no advert is requested until load.
         callbacks.onSuccess(AnyResult.defaultValue)
@@ -53,7 +53,7 @@ class FullscreenAdvertUnit: BaseAdvertUnit() {
 
     var isShowing: Boolean = false // ensure we don't show an advert twice
 
-    override fun load(data: AnyParams, callbacks: TaskCallback<AnyResult>) {
+    override fun load(data: AnyParams, callbacks: BaseTaskCallback<AnyResult>) {
         // A second load while one is pending fails at once rather than replacing the pending
         // callbacks.
         if (isLoading) {
@@ -109,7 +109,7 @@ class FullscreenAdvertUnit: BaseAdvertUnit() {
     /**
      * Show needs a prior load: mRawAd is lateinit and only set in onFullScreenVideoAdLoad.
      */
-    override fun show(data: AnyParams, callbacks: TaskCallback<ShowAdUnityResult>) {
+    override fun show(data: AnyParams, callbacks: BaseTaskCallback<ShowAdUnityResult>) {
         if (isShowing) {
             callbacks.onFailed(ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(this.context, "toutiao_advert_already_showing")), "ADVERT_SHOW_ERROR_DUPLICATE_SHOWING"))
             return

@@ -16,7 +16,7 @@ import com.dravitia.sdk.isdkplugin.advert.params.ShowAdUnityResult;
 import com.dravitia.sdklibs.common.AnyParams;
 import com.dravitia.sdklibs.common.AnyResult;
 import com.dravitia.sdklibs.tasks.ErrorInfo;
-import com.dravitia.sdklibs.tasks.TaskCallback;
+import com.dravitia.sdklibs.tasks.BaseTaskCallback;
 import com.dravitia.sdklibs.tasks.TaskEventBundle;
 import com.dravitia.sdklibs.utils.PluginHelper;
 import com.linsh.utilseverywhere.ScreenUtils;
@@ -46,14 +46,14 @@ public class InterstitialAdvertUnit extends BaseAdvertUnit {
 
 
     @Override
-    public void init(final AdCreateInfo info, final TaskCallback<AnyResult> callback) {
+    public void init(final AdCreateInfo info, final BaseTaskCallback<AnyResult> callback) {
         super.init(info, callback);
         // Reports success at once. No ad request is made until load.
         callback.onSuccess(AnyResult.defaultValue);
     }
 
     @Override
-    public void load(AnyParams params, final TaskCallback<AnyResult> taskCallback) {
+    public void load(AnyParams params, final BaseTaskCallback<AnyResult> taskCallback) {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(this.placementId) //广告位id
                 .setAdCount(1) //请求广告数量
@@ -86,7 +86,7 @@ public class InterstitialAdvertUnit extends BaseAdvertUnit {
     }
 
     @Override
-    public void show(AnyParams params, final TaskCallback<ShowAdUnityResult> taskCallback) {
+    public void show(AnyParams params, final BaseTaskCallback<ShowAdUnityResult> taskCallback) {
         if (mTTAd == null) {
             taskCallback.onFailed(new ErrorInfo("请先加载广告..", "ADVERT_LOAD_ERROR_FAILED"));
             return;

@@ -15,7 +15,7 @@ import com.dravitia.sdk.isdkplugin.advert.params.ShowAdUnityResult
 import com.dravitia.sdklibs.common.AnyParams
 import com.dravitia.sdklibs.common.AnyResult
 import com.dravitia.sdklibs.tasks.ErrorInfo
-import com.dravitia.sdklibs.tasks.TaskCallback
+import com.dravitia.sdklibs.tasks.BaseTaskCallback
 import com.dravitia.sdklibs.tasks.TaskEventBundle
 import com.dravitia.sdklibs.utils.PluginHelper
 
@@ -34,7 +34,7 @@ class RewardAdvertUnit: BaseAdvertUnit()  {
     }
 
     override fun init(info: AdCreateInfo,
-                      callbacks: TaskCallback<AnyResult>) {
+                      callbacks: BaseTaskCallback<AnyResult>) {
         super.init(info, callbacks)
         callbacks.onSuccess(AnyResult.defaultValue)
     }
@@ -52,7 +52,7 @@ class RewardAdvertUnit: BaseAdvertUnit()  {
      */
     var loadingTimer: Timer? = Timer()
 
-    override fun load(data: AnyParams, callbacks: TaskCallback<AnyResult>) {
+    override fun load(data: AnyParams, callbacks: BaseTaskCallback<AnyResult>) {
         // A second load while one is pending fails at once, leaving the first load's timer and
         // callbacks in place.
         if (isLoading) {
@@ -130,7 +130,7 @@ class RewardAdvertUnit: BaseAdvertUnit()  {
     /**
      * Show needs a prior load: mRawAd is lateinit and only set in onRewardVideoAdLoad.
      */
-    override fun show(data: AnyParams, callbacks: TaskCallback<ShowAdUnityResult>) {
+    override fun show(data: AnyParams, callbacks: BaseTaskCallback<ShowAdUnityResult>) {
         if (isShowing) {
             callbacks.onFailed(ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(context, "toutiao_advert_already_showing")), "ADVERT_SHOW_ERROR_DUPLICATE_SHOWING"))
             return

@@ -1,7 +1,7 @@
 package com.dravitia.sdk.plugins.toutiao.addons.adverts;
 
 import android.content.Context;
-import android.support.a.a_2;
+import com.dravitia.androidlibs.ResUtil;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +70,7 @@ public class SplashAdvertUnit extends BaseAdvertUnit {
     @Override
     public void load(AnyParams data, final BaseTaskCallback<AnyResult> callbacks) {
         if (isLoading) {
-            callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(a_2.b(getContext(), "toutiao_advert_already_loading")), "ADVERT_LOAD_ERROR_DUPLICATE_LOADING"));
+            callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(getContext(), "toutiao_advert_already_loading")), "ADVERT_LOAD_ERROR_DUPLICATE_LOADING"));
             return;
         }
 
@@ -100,7 +100,7 @@ public class SplashAdvertUnit extends BaseAdvertUnit {
             public void onTimeout() {
                 if (isLoading){
                     isLoading = false;
-                    callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(a_2.b(getContext(), "toutiao_advert_load_timeout")), "ADVERT_LOAD_ERROR_TIMEOUT"));
+                    callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(getContext(), "toutiao_advert_load_timeout")), "ADVERT_LOAD_ERROR_TIMEOUT"));
                 }
             }
             

@@ -1,0 +1,7 @@
+package com.dravitia.sdk.isdkplugin.adtracking.params;
+
+/**
+ * Answer of a tracking call.
+ */
+public class LogEventResult {
+}

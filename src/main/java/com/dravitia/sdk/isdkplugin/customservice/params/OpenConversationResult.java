@@ -1,0 +1,7 @@
+package com.dravitia.sdk.isdkplugin.customservice.params;
+
+/**
+ * Answer of an opened conversation.
+ */
+public class OpenConversationResult {
+}

@@ -1,0 +1,7 @@
+package com.dravitia.sdk.isdkplugin.localpush.params;
+
+/**
+ * Cancels every local notification.
+ */
+public class RemoveAllLocalNotifiesParams {
+}

@@ -1,0 +1,7 @@
+package com.dravitia.sdk.isdkplugin.sdkcrash.params;
+
+/**
+ * A breadcrumb to leave before a crash.
+ */
+public class BreadcrumbInfo {
+}

@@ -1,0 +1,7 @@
+package com.dravitia.sdk.isdkplugin.sdksystem.params;
+
+/**
+ * Answer of an SDK exit.
+ */
+public class SDKExitInfo {
+}

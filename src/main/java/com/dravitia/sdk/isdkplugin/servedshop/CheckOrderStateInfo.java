@@ -1,0 +1,7 @@
+package com.dravitia.sdk.isdkplugin.servedshop;
+
+/**
+ * An order whose state to check.
+ */
+public class CheckOrderStateInfo {
+}

@@ -1,0 +1,7 @@
+package com.dravitia.sdk.isdkplugin.shop.params;
+
+/**
+ * A purchase to consume.
+ */
+public class ConsumePurchaseInfo {
+}

@@ -1,0 +1,7 @@
+package com.dravitia.sdk.isdkplugin.shop.params;
+
+/**
+ * Queried items.
+ */
+public class QueryItemInfoResult {
+}

@@ -1,0 +1,7 @@
+package com.dravitia.sdk.isdkplugin.shop.params;
+
+/**
+ * Items to query.
+ */
+public class QueryItemInfoSource {
+}

@@ -1,0 +1,7 @@
+package com.dravitia.sdk.isdkplugin.user.params;
+
+/**
+ * Answer of the platform screen.
+ */
+public class EnterPlatformResult {
+}

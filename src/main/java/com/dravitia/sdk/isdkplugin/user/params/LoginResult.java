@@ -1,0 +1,7 @@
+package com.dravitia.sdk.isdkplugin.user.params;
+
+/**
+ * A login.
+ */
+public class LoginResult {
+}

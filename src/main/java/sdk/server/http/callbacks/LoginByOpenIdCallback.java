@@ -1,0 +1,46 @@
+package sdk.server.http.callbacks;
+
+import com.dravitia.sdklibs.server.HttpGameClient;
+import com.dravitia.sdklibs.server.LoginResult2;
+import com.dravitia.sdklibs.server.protols.LoginServerResult;
+import com.dravitia.sdklibs.tasks.BaseTaskCallback;
+import com.dravitia.sdklibs.tasks.ErrorInfo;
+
+/**
+ * Answer of user/loginOpenId: the login result with its record, and the client that logged in
+ * becomes the session client; a refusal gives the server's message.
+ */
+public class LoginByOpenIdCallback extends BaseTaskCallback<LoginResult2> {
+    private final BaseTaskCallback<LoginServerResult> callback;
+    private final HttpGameClient client;
+
+    public LoginByOpenIdCallback(BaseTaskCallback<LoginServerResult> callback, HttpGameClient client) {
+        this.callback = callback;
+        this.client = client;
+    }
+
+    @Override
+    public void onSuccess(LoginResult2 data) {
+        if (!data.ok) {
+            callback.onFailed(new ErrorInfo(data.m));
+            return;
+        }
+        HttpGameClient.setSessionClient(client);
+        LoginServerResult r = new LoginServerResult();
+        r.rawData = data.rawData;
+        r.serverData = data.r;
+        r.recordData = new LoginServerResult.RecordData();
+        r.recordData.nickName = data.r.nickname;
+        r.recordData.openId = data.r.openId;
+        r.recordData.token = data.r.token;
+        r.recordData.bindingInfo = data.r.bindingInfo;
+        r.recordData.gameRegDate = data.r.createTime;
+        r.recordData.gameUserId = "" + data.r.userId;
+        callback.onSuccess(r);
+    }
+
+    @Override
+    public void onFailed(ErrorInfo errInfo) {
+        callback.onFailed(errInfo);
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for the Pangle (穿山甲) ad SDK: com.bytedance.sdk.openadsdk.TTAdConfig, called members only.
+package com.bytedance.sdk.openadsdk;
+
+/**
+ * Settings given to {@link TTAdSdk#init}. The stand-in keeps them; only the app id, name and
+ * debug flag are used (printed at init).
+ */
+public class TTAdConfig {
+    String appId;
+    String appName;
+    boolean useTextureView;
+    int titleBarTheme;
+    boolean allowShowNotify;
+    boolean allowShowPageWhenScreenLock;
+    boolean debug;
+    int[] directDownloadNetworkType;
+    boolean supportMultiProcess;
+
+    public static class Builder {
+        private final TTAdConfig config = new TTAdConfig();
+
+        public Builder appId(String appId) {
+            config.appId = appId;
+            return this;
+        }
+
+        public Builder useTextureView(boolean useTextureView) {
+            config.useTextureView = useTextureView;
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            config.appName = appName;
+            return this;
+        }
+
+        public Builder titleBarTheme(int theme) {
+            config.titleBarTheme = theme;
+            return this;
+        }
+
+        public Builder allowShowNotify(boolean allow) {
+            config.allowShowNotify = allow;
+            return this;
+        }
+
+        public Builder allowShowPageWhenScreenLock(boolean allow) {
+            config.allowShowPageWhenScreenLock = allow;
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            config.debug = debug;
+            return this;
+        }
+
+        public Builder directDownloadNetworkType(int... types) {
+            config.directDownloadNetworkType = types;
+            return this;
+        }
+
+        public Builder supportMultiProcess(boolean support) {
+            config.supportMultiProcess = support;
+            return this;
+        }
+
+        public TTAdConfig build() {
+            return config;
+        }
+    }
+}

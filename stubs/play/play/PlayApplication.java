@@ -1,0 +1,30 @@
+/*
+ * The start's application: the program's own GleeApplication, with the account and log servers
+ * pointed at the stand-in server on loopback before GleeApplication.onCreate reads them.
+ */
+package play;
+
+import com.dravitia.cocos.bridge.CocosBridgeAPI;
+import com.dravitia.cocos.bridge.GleeApplication;
+import com.dravitia.sdklibs.utils.PluginHelper;
+
+import java.io.IOException;
+
+public class PlayApplication extends GleeApplication {
+    static StandInServer server;
+
+    @Override
+    public void onCreate() {
+        // A new process starts with no settings from the script.
+        PluginHelper.metaCache.clear();
+        try {
+            if (server != null) server.stop();
+            server = new StandInServer();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        CocosBridgeAPI.setAppInfo("glee.accountServerUrl", server.url());
+        CocosBridgeAPI.setAppInfo("glee.logUrl", server.url());
+        super.onCreate();
+    }
+}
