@@ -4,18 +4,11 @@
  */
 package play;
 
-import android.app.ActivityThread;
-import android.app.Instrumentation;
-
-import com.dravitia.androidlibs.activity.ActivityInstrumentation;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PlayApplication.class, shadows = ShadowCocosBridgeAPI.class,
@@ -29,18 +22,8 @@ public abstract class Played {
     }
 
     @After
-    public void stopTheServer() throws Exception {
+    public void stopTheServer() {
         if (PlayApplication.server != null) PlayApplication.server.stop();
-        // The program's activity hack (SDKInit -> DynamicActivityHacker) puts in an
-        // Instrumentation with no thread; the host's own teardown needs its original back.
-        Field field = ActivityThread.class.getDeclaredField("mInstrumentation");
-        field.setAccessible(true);
-        Field original = ActivityInstrumentation.class.getDeclaredField("original");
-        original.setAccessible(true);
-        Object thread = ActivityThread.currentActivityThread();
-        while (field.get(thread) instanceof ActivityInstrumentation) {
-            field.set(thread, (Instrumentation) original.get(field.get(thread)));
-        }
     }
 
     /** Runs script lines and returns what they printed. */

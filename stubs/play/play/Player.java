@@ -10,6 +10,7 @@
 package play;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -26,6 +27,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dravitia.androidlibs.activity.ActivityInstrumentation;
 import com.dravitia.cocos.bridge.CocosBridgeAPI;
 import com.dravitia.cocos.bridge.GleeActivity;
 
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -48,6 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Player {
     public ActivityController<GleeActivity> controller;
     public GleeActivity activity;
+    /** Whether the program's activity hack had swapped the host's Instrumentation at start. */
+    public boolean activityHacked;
     private int toasts;
 
     /** Launches the program: the application is already created by Robolectric from the manifest. */
@@ -58,7 +63,32 @@ public class Player {
         controller = Robolectric.buildActivity(GleeActivity.class, main).setup();
         activity = controller.get();
         idle();
+        activityHacked = undoActivityHack(ActivityThread.currentActivityThread(), ActivityThread.class)
+                | undoActivityHack(activity, Activity.class);
         return this;
+    }
+
+    /**
+     * The program's activity hack (SDKInit -> DynamicActivityHacker) puts an Instrumentation with
+     * no thread, which never hands on to the one it replaced, on the ActivityThread and on the
+     * activity. Under Robolectric the host needs its own back: its teardown calls finish() on it,
+     * and it records the activities the program starts.
+     */
+    private static boolean undoActivityHack(Object target, Class<?> declaring) {
+        try {
+            Field field = declaring.getDeclaredField("mInstrumentation");
+            Field original = ActivityInstrumentation.class.getDeclaredField("original");
+            field.setAccessible(true);
+            original.setAccessible(true);
+            boolean hacked = false;
+            while (field.get(target) instanceof ActivityInstrumentation) {
+                field.set(target, original.get(field.get(target)));
+                hacked = true;
+            }
+            return hacked;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public StandInServer server() {
@@ -94,7 +124,9 @@ public class Player {
                 view(a.get(1)).performClick();
                 break;
             case "type":
-                ((EditText) view(a.get(1))).setText(a.size() > 2 ? a.get(2) : "");
+                // "*" names the first text field of the front window (the prompt's has no id)
+                EditText field = (EditText) ("*".equals(a.get(1)) ? first(frontView(), EditText.class) : view(a.get(1)));
+                field.setText(a.size() > 2 ? a.get(2) : "");
                 break;
             case "button":
                 alert().getButton("positive".equals(a.get(1)) ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -249,6 +281,17 @@ public class Player {
         View v = id == 0 ? null : frontView().findViewById(id);
         if (v == null) throw new IllegalStateException("no view '" + idName + "' in the front window");
         return v;
+    }
+
+    private static View first(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void tree(View v, String indent, StringBuilder out) {

@@ -21,6 +21,10 @@ final class PendingValueTask implements Runnable {
     @Override
     public final void run() {
         Locale locale = Locale.forLanguageTag(language.replace('_', '-'));
+        // A bare language keeps the current country, so "fr" in the US gives fr_US.
+        if (locale.getCountry().isEmpty()) {
+            locale = new Locale(locale.getLanguage(), Locale.getDefault().getCountry());
+        }
         Locale.setDefault(locale);
 
         Resources resources = owner.activity.getResources();

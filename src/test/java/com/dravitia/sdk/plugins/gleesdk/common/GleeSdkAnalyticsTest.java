@@ -60,7 +60,7 @@ public class GleeSdkAnalyticsTest extends Played {
 
     @Test
     public void adTrackingEventReachesTheLogServer() throws Exception {
-        run("call bus:AdTracking:logCustomEvent {\"key\":\"Purchase\",\"data\":\"{\\\"amount\\\":6}\"} cb1");
+        run("call bus:AdTracking:logCustomEvent {\"key\":\"Purchase\",\"data\":{\"amount\":\"6\"}} cb1");
         JSONObject event = event(await("\"eventName\":\"Purchase\"", 5000));
         assertEquals(6, event.getIntValue("amount"));
         assertEquals(MySDKConfig.inst.appid, event.getString("appId"));

@@ -53,7 +53,7 @@ class FullscreenAdvertUnit: BaseAdvertUnit() {
 
     var isShowing: Boolean = false // ensure we don't show an advert twice
 
-    override fun load(data: AnyParams, callbacks: BaseTaskCallback<AnyResult>) {
+    override fun load(data: AnyParams?, callbacks: BaseTaskCallback<AnyResult>) {
         // A second load while one is pending fails at once rather than replacing the pending
         // callbacks.
         if (isLoading) {
@@ -109,7 +109,7 @@ class FullscreenAdvertUnit: BaseAdvertUnit() {
     /**
      * Show needs a prior load: mRawAd is lateinit and only set in onFullScreenVideoAdLoad.
      */
-    override fun show(data: AnyParams, callbacks: BaseTaskCallback<ShowAdUnityResult>) {
+    override fun show(data: AnyParams?, callbacks: BaseTaskCallback<ShowAdUnityResult>) {
         if (isShowing) {
             callbacks.onFailed(ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(this.context, "toutiao_advert_already_showing")), "ADVERT_SHOW_ERROR_DUPLICATE_SHOWING"))
             return

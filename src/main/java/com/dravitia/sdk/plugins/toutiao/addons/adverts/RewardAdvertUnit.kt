@@ -52,7 +52,7 @@ class RewardAdvertUnit: BaseAdvertUnit()  {
      */
     var loadingTimer: Timer? = Timer()
 
-    override fun load(data: AnyParams, callbacks: BaseTaskCallback<AnyResult>) {
+    override fun load(data: AnyParams?, callbacks: BaseTaskCallback<AnyResult>) {
         // A second load while one is pending fails at once, leaving the first load's timer and
         // callbacks in place.
         if (isLoading) {
@@ -130,7 +130,7 @@ class RewardAdvertUnit: BaseAdvertUnit()  {
     /**
      * Show needs a prior load: mRawAd is lateinit and only set in onRewardVideoAdLoad.
      */
-    override fun show(data: AnyParams, callbacks: BaseTaskCallback<ShowAdUnityResult>) {
+    override fun show(data: AnyParams?, callbacks: BaseTaskCallback<ShowAdUnityResult>) {
         if (isShowing) {
             callbacks.onFailed(ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(context, "toutiao_advert_already_showing")), "ADVERT_SHOW_ERROR_DUPLICATE_SHOWING"))
             return

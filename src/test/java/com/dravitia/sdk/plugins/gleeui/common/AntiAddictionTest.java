@@ -1,0 +1,31 @@
+package com.dravitia.sdk.plugins.gleeui.common;
+
+import org.junit.Test;
+
+import play.Played;
+import play.Player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J16 timers: an unverified guest is asked to verify after an hour of play, 90 s under real_name_test. */
+public class AntiAddictionTest extends Played {
+    static final String LOGIN = "call bus:ServedUser:login {\"loginNode\":\"n\"} ";
+
+    @Test
+    public void realNameTestShrinksTheGuestPlayLimit() throws Exception {
+        String out = run("server verified false", "server unverified_1h_popup 1", LOGIN + "cb1", "wait 1500");
+        assertTrue(out, out.contains("invokeAction key=cb1 action=onSuccess"));
+        // 90 s of play (nine 10 s ticks) is far below the hour
+        for (int i = 0; i < 9; i++) CertificationManager.getInstance().checkTimer();
+        Player.idle();
+        assertNull(Player.frontDialog());
+
+        // the same time played is over the limit once the server switches real_name_test on
+        run("server real_name_test 1", LOGIN + "cb2", "wait 1500");
+        CertificationManager.getInstance().checkTimer();
+        Player.idle();
+        assertEquals("前往认证", ((android.widget.TextView) play.view("btn_goto")).getText().toString());
+    }
+}
