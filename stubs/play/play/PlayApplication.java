@@ -4,11 +4,15 @@
  */
 package play;
 
+import com.dravitia.cocos.bridge.CocosActivityProxy;
 import com.dravitia.cocos.bridge.CocosBridgeAPI;
 import com.dravitia.cocos.bridge.GleeApplication;
+import com.dravitia.sdk.isdkplugin.common.PluginManager;
 import com.dravitia.sdklibs.utils.PluginHelper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 public class PlayApplication extends GleeApplication {
     static StandInServer server;
@@ -17,6 +21,15 @@ public class PlayApplication extends GleeApplication {
     public void onCreate() {
         // A new process starts with no settings from the script.
         PluginHelper.metaCache.clear();
+        // nor a main activity or loaded plugins (the JVM keeps the statics of the previous test)
+        CocosActivityProxy.currentActivity = null;
+        try {
+            Field plugins = PluginManager.class.getDeclaredField("pluginWrappers");
+            plugins.setAccessible(true);
+            ((Map<?, ?>) plugins.get(PluginManager.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             if (server != null) server.stop();
             server = new StandInServer();

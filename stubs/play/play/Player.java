@@ -15,9 +15,12 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -34,6 +37,7 @@ import com.dravitia.cocos.bridge.GleeActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +58,7 @@ public class Player {
     /** Whether the program's activity hack had swapped the host's Instrumentation at start. */
     public boolean activityHacked;
     private int toasts;
+    private int notifications;
 
     /** Launches the program: the application is already created by Robolectric from the manifest. */
     public Player start() {
@@ -65,6 +70,11 @@ public class Player {
         idle();
         activityHacked = undoActivityHack(ActivityThread.currentActivityThread(), ActivityThread.class)
                 | undoActivityHack(activity, Activity.class);
+        try {
+            System.out.print(settle());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         return this;
     }
 
@@ -163,20 +173,46 @@ public class Player {
                 throw new IllegalArgumentException("unknown script line: " + line);
         }
         idle();
-        out.append(services());
-        Intent started;
-        while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
-            out.append("-> startActivity ").append(started).append(" data=").append(started.getData()).append('\n');
-        }
-        if (ShadowToast.shownToastCount() > toasts) {
-            toasts = ShadowToast.shownToastCount();
-            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
-        }
+        out.append(settle());
         System.out.print(out);
         synchronized (ShadowCocosBridgeAPI.calls) {
             for (String call : ShadowCocosBridgeAPI.calls.subList(before, ShadowCocosBridgeAPI.calls.size())) {
                 out.append("<- ").append(call).append('\n');
             }
+        }
+        return out.toString();
+    }
+
+    /**
+     * What the phone does after each step: runs the services the program started, lets the
+     * person allow the permissions the program asks for, and reports started activities,
+     * notifications and toasts.
+     */
+    private String settle() throws Exception {
+        StringBuilder out = new StringBuilder();
+        out.append(services());
+        Intent started;
+        while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
+            out.append("-> startActivity ").append(started).append(" data=").append(started.getData()).append('\n');
+        }
+        List<Notification> posted = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (Notification n : posted.subList(Math.min(notifications, posted.size()), posted.size())) {
+            out.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(" / ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+        }
+        notifications = posted.size();
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        ShadowActivity.IntentForResult asked;
+        while ((asked = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.intent.getAction())) continue;
+            String[] names = asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(app()).grantPermissions(names);
+            out.append("permission allowed: ").append(String.join(",", names)).append('\n');
+            activity.onRequestPermissionsResult(asked.requestCode, names, new int[names.length]);
+            idle();
         }
         return out.toString();
     }
@@ -327,8 +363,16 @@ public class Player {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
         if (next == null) return "no alarm scheduled\n";
-        next.operation.send();
-        return "alarm fired: " + shadowOf(next.operation).getSavedIntent() + "\n";
+        Intent intent = shadowOf(next.operation).getSavedIntent();
+        if (shadowOf(next.operation).isServiceIntent() && intent.getComponent() == null) {
+            // the system resolves a service PendingIntent's implicit intent in the app's package
+            ResolveInfo info = app().getPackageManager().resolveService(intent, 0);
+            if (info == null) return "alarm fired: no service for " + intent + "\n";
+            app().startService(new Intent(intent).setClassName(app(), info.serviceInfo.name));
+        } else {
+            next.operation.send();
+        }
+        return "alarm fired: " + intent + "\n";
     }
 
     /** Runs the services the program started, as the host would (create, then onStartCommand). */
@@ -337,6 +381,10 @@ public class Player {
         StringBuilder out = new StringBuilder();
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && !app().getPackageName().equals(intent.getComponent().getPackageName())) {
+                out.append("service of another app: ").append(intent.getComponent()).append('\n');
+                continue;
+            }
             String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
             if (name == null) {
                 ResolveInfo info = app().getPackageManager().resolveService(intent, 0);

@@ -16,9 +16,9 @@ import java.util.List;
  */
 public class TTAdNative {
     /** The stand-in's error code for a slot without a usable code id. */
-    public static final int ERROR_CODE_ID = 40006;
+    private static final int ERROR_CODE_ID = 40006;
     /** How long the stand-in's ad request takes. */
-    static final long FETCH_MS = 200;
+    private static final long FETCH_MS = 200;
 
     public interface RewardVideoAdListener {
         void onError(int code, String message);
@@ -60,48 +60,22 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
-        if (refused("loadRewardVideoAd", adSlot, new ErrorSink() {
-            @Override
-            public void onError(int code, String message) {
-                listener.onError(code, message);
-            }
-        })) {
+        if (refused("loadRewardVideoAd", adSlot, listener::onError)) {
             return;
         }
-        main.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                listener.onRewardVideoAdLoad(new TTRewardVideoAd(adSlot));
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onRewardVideoCached();
-                    }
-                });
-            }
+        main.postDelayed(() -> {
+            listener.onRewardVideoAdLoad(new TTRewardVideoAd(adSlot));
+            main.post(listener::onRewardVideoCached);
         }, FETCH_MS);
     }
 
     public void loadFullScreenVideoAd(final AdSlot adSlot, final FullScreenVideoAdListener listener) {
-        if (refused("loadFullScreenVideoAd", adSlot, new ErrorSink() {
-            @Override
-            public void onError(int code, String message) {
-                listener.onError(code, message);
-            }
-        })) {
+        if (refused("loadFullScreenVideoAd", adSlot, listener::onError)) {
             return;
         }
-        main.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(adSlot));
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onFullScreenVideoCached();
-                    }
-                });
-            }
+        main.postDelayed(() -> {
+            listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(adSlot));
+            main.post(listener::onFullScreenVideoCached);
         }, FETCH_MS);
     }
 
@@ -120,53 +94,34 @@ public class TTAdNative {
 
     /** Whichever comes first, the answer or the timeout (onTimeout), is the only one. */
     public void loadSplashAd(final AdSlot adSlot, final SplashAdListener listener, int timeout) {
-        if (refused("loadSplashAd", adSlot, new ErrorSink() {
-            @Override
-            public void onError(int code, String message) {
-                listener.onError(code, message);
-            }
-        })) {
+        if (refused("loadSplashAd", adSlot, listener::onError)) {
             return;
         }
         final boolean[] answered = {false};
-        main.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (!answered[0]) {
-                    answered[0] = true;
-                    listener.onSplashAdLoad(new TTSplashAd(context, adSlot));
-                }
+        main.postDelayed(() -> {
+            if (!answered[0]) {
+                answered[0] = true;
+                listener.onSplashAdLoad(new TTSplashAd(context, adSlot));
             }
         }, FETCH_MS);
-        main.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (!answered[0]) {
-                    answered[0] = true;
-                    listener.onTimeout();
-                }
+        main.postDelayed(() -> {
+            if (!answered[0]) {
+                answered[0] = true;
+                listener.onTimeout();
             }
         }, timeout);
     }
 
     private void loadExpressAds(String what, final AdSlot adSlot, final NativeExpressAdListener listener) {
-        if (refused(what, adSlot, new ErrorSink() {
-            @Override
-            public void onError(int code, String message) {
-                listener.onError(code, message);
-            }
-        })) {
+        if (refused(what, adSlot, listener::onError)) {
             return;
         }
-        main.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                List<TTNativeExpressAd> ads = new ArrayList<>();
-                for (int i = 0; i < Math.max(1, adSlot.adCount); i++) {
-                    ads.add(new TTNativeExpressAd(context, adSlot));
-                }
-                listener.onNativeExpressAdLoad(ads);
+        main.postDelayed(() -> {
+            List<TTNativeExpressAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, adSlot.adCount); i++) {
+                ads.add(new TTNativeExpressAd(context, adSlot));
             }
+            listener.onNativeExpressAdLoad(ads);
         }, FETCH_MS);
     }
 
@@ -181,12 +136,7 @@ public class TTAdNative {
         if (codeId != null && !codeId.isEmpty() && !"null".equals(codeId)) {
             return false;
         }
-        main.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                sink.onError(ERROR_CODE_ID, "invalid code id: " + codeId);
-            }
-        }, FETCH_MS);
+        main.postDelayed(() -> sink.onError(ERROR_CODE_ID, "invalid code id: " + codeId), FETCH_MS);
         return true;
     }
 }

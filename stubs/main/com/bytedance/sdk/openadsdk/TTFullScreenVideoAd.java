@@ -42,18 +42,10 @@ public class TTFullScreenVideoAd {
         if (l == null) {
             return;
         }
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                l.onAdShow();
-            }
-        });
-        main.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                l.onVideoComplete();
-                l.onAdClose();
-            }
+        main.post(l::onAdShow);
+        main.postDelayed(() -> {
+            l.onVideoComplete();
+            l.onAdClose();
         }, TTRewardVideoAd.VIDEO_MS);
     }
 }

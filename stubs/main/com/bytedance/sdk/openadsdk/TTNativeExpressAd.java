@@ -5,7 +5,6 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -55,15 +54,12 @@ public class TTNativeExpressAd {
 
     /** Renders on the main thread, after the caller has set its listener. */
     public void render() {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (view == null) {
-                    view = makeView();
-                }
-                if (listener != null) {
-                    listener.onRenderSuccess(view, adSlot.expressViewWidth, adSlot.expressViewHeight);
-                }
+        main.post(() -> {
+            if (view == null) {
+                view = makeView();
+            }
+            if (listener != null) {
+                listener.onRenderSuccess(view, adSlot.expressViewWidth, adSlot.expressViewHeight);
             }
         });
     }
@@ -78,12 +74,9 @@ public class TTNativeExpressAd {
         int width = adSlot.expressViewWidth > 0 ? (int) (adSlot.expressViewWidth * density) : ViewGroup.LayoutParams.MATCH_PARENT;
         int height = adSlot.expressViewHeight > 0 ? (int) (adSlot.expressViewHeight * density) : ViewGroup.LayoutParams.WRAP_CONTENT;
         v.setLayoutParams(new ViewGroup.LayoutParams(width, height));
-        v.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View clicked) {
-                if (listener != null) {
-                    listener.onAdClicked(clicked, getInteractionType());
-                }
+        v.setOnClickListener(clicked -> {
+            if (listener != null) {
+                listener.onAdClicked(clicked, getInteractionType());
             }
         });
         return v;
@@ -118,12 +111,9 @@ public class TTNativeExpressAd {
         }
         dialog = new Dialog(activity);
         dialog.setContentView(view);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                if (listener instanceof AdInteractionListener) {
-                    ((AdInteractionListener) listener).onAdDismiss();
-                }
+        dialog.setOnDismissListener(d -> {
+            if (listener instanceof AdInteractionListener) {
+                ((AdInteractionListener) listener).onAdDismiss();
             }
         });
         dialog.show();

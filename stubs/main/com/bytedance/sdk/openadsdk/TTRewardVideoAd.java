@@ -48,19 +48,11 @@ public class TTRewardVideoAd {
         if (l == null) {
             return;
         }
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                l.onAdShow();
-            }
-        });
-        main.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                l.onVideoComplete();
-                l.onRewardVerify(true, adSlot.rewardAmount, adSlot.rewardName, 0, null);
-                l.onAdClose();
-            }
+        main.post(l::onAdShow);
+        main.postDelayed(() -> {
+            l.onVideoComplete();
+            l.onRewardVerify(true, adSlot.rewardAmount, adSlot.rewardName, 0, null);
+            l.onAdClose();
         }, VIDEO_MS);
     }
 }

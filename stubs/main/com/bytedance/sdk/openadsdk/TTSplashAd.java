@@ -18,7 +18,7 @@ import android.widget.TextView;
  * is the ad's click.
  */
 public class TTSplashAd {
-    static final int COUNTDOWN_SECONDS = 3;
+    private static final int COUNTDOWN_SECONDS = 3;
 
     public interface AdInteractionListener {
         void onAdClicked(View view, int type);
@@ -65,35 +65,26 @@ public class TTSplashAd {
         skip.setBackgroundColor(Color.DKGRAY);
         skip.setPadding(24, 12, 24, 12);
         splashView.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
-        skip.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!finished && listener != null) {
-                    finished = true;
-                    listener.onAdSkip();
-                }
+        skip.setOnClickListener(v -> {
+            if (!finished && listener != null) {
+                finished = true;
+                listener.onAdSkip();
             }
         });
-        splashView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onAdClicked(v, TTNativeExpressAd.INTERACTION_TYPE_LANDING_PAGE);
-                }
+        splashView.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAdClicked(v, TTNativeExpressAd.INTERACTION_TYPE_LANDING_PAGE);
             }
         });
         // Shown once it is in a window; the caller sets its listener right after adding it.
         splashView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (listener != null) {
-                            listener.onAdShow(splashView, TTNativeExpressAd.INTERACTION_TYPE_LANDING_PAGE);
-                        }
-                        main.postDelayed(tick, 1000);
+                main.post(() -> {
+                    if (listener != null) {
+                        listener.onAdShow(splashView, TTNativeExpressAd.INTERACTION_TYPE_LANDING_PAGE);
                     }
+                    main.postDelayed(tick, 1000);
                 });
             }
 

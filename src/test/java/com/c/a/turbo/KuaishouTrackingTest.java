@@ -2,7 +2,6 @@ package com.c.a.turbo;
 
 import android.Manifest;
 
-import com.dravitia.sdk.pluginloader.PluginStartTest;
 import com.track.sdk.util.Logger;
 
 import org.json.JSONObject;
@@ -41,7 +40,6 @@ public class KuaishouTrackingTest extends Played {
     @After
     public void stopTracker() throws Exception {
         if (tracker != null) tracker.stop();
-        PluginStartTest.undoActivityHack();
     }
 
     /** The start's OAID fetch, TurboSdk.init and global-id request, then a register that is accepted. */

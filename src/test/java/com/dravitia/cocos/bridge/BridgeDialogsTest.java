@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import play.Played;
@@ -25,11 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
  * rest on: the builder's cancel button, needForceUpdate's version matching, SafeRunnable.
  */
 public class BridgeDialogsTest extends Played {
-
-    @Before
-    public void undoTheHack() throws Exception {
-        BridgeTestSupport.undoActivityHack(play.activity);
-    }
 
     @Test
     public void alertConfirmAndPromptAnswerTheScript() throws Exception {

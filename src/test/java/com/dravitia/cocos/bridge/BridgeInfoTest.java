@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -33,11 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
  * J10 (permission check).
  */
 public class BridgeInfoTest extends Played {
-
-    @Before
-    public void undoTheHack() throws Exception {
-        BridgeTestSupport.undoActivityHack(play.activity);
-    }
 
     private String bridge(String call) throws Exception {
         String out = run("bridge " + call);

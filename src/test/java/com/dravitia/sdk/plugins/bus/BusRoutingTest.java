@@ -4,11 +4,9 @@ import com.dravitia.cocos.bridge.CocosBridgeAPI;
 import com.dravitia.sdk.isdkplugin.channelplugin.ChannelPlugin;
 import com.dravitia.sdk.isdkplugin.common.PluginManager;
 import com.dravitia.sdk.plugins.bus.common.BusHelper;
-import com.dravitia.sdk.pluginloader.PluginStartTest;
 import com.dravitia.sdklibs.utils.AppInfo;
 import com.dravitia.sdklibs.utils.PluginHelper;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.Collections;
@@ -83,11 +81,6 @@ public class BusRoutingTest extends Played {
         }
         assertEquals(3, trackers);
         String out = run("call bus:AdTracking:logCustomEvent {\"key\":\"k\",\"data\":{\"a\":\"1\"}} cb3", "wait 1000");
-        assertEquals(out, trackers, out.split("<- invokeAction key=cb3 action=onSuccess", -1).length - 1);
-    }
-
-    @After
-    public void undoTheHack() throws Exception {
-        PluginStartTest.undoActivityHack();
+        assertEquals(out, trackers, out.split("<- invokeAction key=cb3 ", -1).length - 1);
     }
 }

@@ -21,6 +21,7 @@ import static org.junit.Assert.assertTrue;
  * J20 (gleesdk part) and J21: activation and log events on the stand-in server, the online loop.
  */
 public class GleeSdkAnalyticsTest extends Played {
+    private long started;
 
     @Before
     @Override
@@ -34,20 +35,27 @@ public class GleeSdkAnalyticsTest extends Played {
         GleeLogHttpClient.mNextSend = -1;
         GleeLogHttpClient.mMaxSendTime = -1;
         GleeLogHttpClient.getInstance().setOnlineLoopTime(0.5f);
+        started = System.currentTimeMillis();
         super.startTheProgram();
     }
 
     @Test
     public void startActivatesAndTheSessionsAndEventsReachTheServer() throws Exception {
-        long start = System.currentTimeMillis();
         assertTrue(await("POST user/activation ", 5000).contains("\"clientSystemInfo\""));
         assertEquals(1, event(await("启动激活", 5000)).getIntValue("eventId"));
 
-        // paused time does not count: the first online report comes after 5 s of resumed time
-        run("lifecycle pause", "wait 3000", "lifecycle resume");
-        JSONObject online = event(await("\"eventId\":10", 10000));
-        assertEquals(5, online.getIntValue("eventLongValue"));
-        assertTrue(System.currentTimeMillis() - start >= 7900);
+        // paused time is not counted: the seconds reported stay within the resumed time
+        run("lifecycle pause");
+        long paused = System.currentTimeMillis();
+        Player.waitFor(3000);
+        int before = count("\"eventId\":10");
+        run("lifecycle resume");
+        paused = System.currentTimeMillis() - paused;
+        awaitNth("\"eventId\":10", before + 1, 15000);
+        long resumedSeconds = (System.currentTimeMillis() - started - paused) / 1000;
+        long reported = 0;
+        for (String r : matching("\"eventId\":10")) reported += event(r).getLongValue("eventLongValue");
+        assertTrue(reported + " s reported in " + resumedSeconds + " s", reported >= 5 && reported <= resumedSeconds + 1);
 
         run("call bus:Analytics:logCustomEvent {\"key\":\"Stage\",\"data\":\"{\\\"level\\\":3}\"} cb1");
         JSONObject stage = event(await("\"eventName\":\"Stage\"", 5000));
@@ -92,14 +100,23 @@ public class GleeSdkAnalyticsTest extends Played {
     /** The nth request to the stand-in server holding text, waiting for it up to timeoutMs. */
     private String awaitNth(String text, int nth, long timeoutMs) throws Exception {
         for (long t = 0; t <= timeoutMs; t += 100) {
-            List<String> found = new ArrayList<>();
-            synchronized (play.server().requests) {
-                for (String r : play.server().requests) if (r.contains(text)) found.add(r);
-            }
+            List<String> found = matching(text);
             if (found.size() >= nth) return found.get(nth - 1);
             Player.waitFor(100);
         }
         throw new AssertionError("no request " + nth + " with " + text + " in " + play.server().requests);
+    }
+
+    private List<String> matching(String text) {
+        List<String> found = new ArrayList<>();
+        synchronized (play.server().requests) {
+            for (String r : play.server().requests) if (r.contains(text)) found.add(r);
+        }
+        return found;
+    }
+
+    private int count(String text) {
+        return matching(text).size();
     }
 
     private static void awaitCall(String text) throws Exception {

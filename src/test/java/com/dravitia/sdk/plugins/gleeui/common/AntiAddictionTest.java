@@ -27,5 +27,9 @@ public class AntiAddictionTest extends Played {
         CertificationManager.getInstance().checkTimer();
         Player.idle();
         assertEquals("前往认证", ((android.widget.TextView) play.view("btn_goto")).getText().toString());
+
+        // the first login's timer keeps running (each login starts one): switch the popup off for
+        // the tests that follow in this process
+        run("server unverified_1h_popup 0", LOGIN + "cb3", "wait 1500");
     }
 }
