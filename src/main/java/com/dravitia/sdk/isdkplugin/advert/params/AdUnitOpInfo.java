@@ -7,7 +7,7 @@ import com.dravitia.sdklibs.common.AnyParams;
  */
 public class AdUnitOpInfo {
     public AdUnitQueryInfo queryInfo;
-    public OpInfo opInfo;
+    public OpInfo opInfo = new OpInfo();
 
     /**
      * Options of the operation; scene names where the game shows the advert.
