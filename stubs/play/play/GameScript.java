@@ -15,7 +15,6 @@ import java.nio.file.Paths;
 public class GameScript extends Played {
     @Test
     public void play() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         String script = System.getProperty("script", "");
         if (script.isEmpty()) throw new IllegalArgumentException("give the script: -Dscript=FILE");
         for (String line : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
