@@ -1,19 +1,9 @@
 package com.dravitia.sdk.isdkplugin.adtracking.params;
 
 /**
- * A finished pay to track, paid or not.
+ * A finished pay to track, paid or not: the started pay's fields and its outcome.
  */
-public class LogPurchasedParams {
-    public String userId;
-    public String orderNo;
-    public String coopOrder;
-    public String payWay;
-    public String goodsId;
-    public String currency;
-    public String name;
-    public double price;
-    public int count;
-    public long payTime;
+public class LogPurchasedParams extends LogRequestPayParams {
     public boolean succeed;
     public double revenue;
 }
