@@ -60,6 +60,13 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
         callback.onSuccess(AnyResult.defaultValue);
     }
 
+    /**
+     * Asks the SDK for the express ad the load renders; the feed unit asks for a feed ad instead.
+     */
+    protected void requestAd(AdSlot adSlot, TTAdNative.NativeExpressAdListener listener) {
+        mTTAdNative.loadBannerExpressAd(adSlot, listener);
+    }
+
     @Override
     public void load(AnyParams params, final BaseTaskCallback<AnyResult> callbacks) {
         // The size comes from the last setStyle call, so a custom size only applies if setStyle
@@ -69,7 +76,7 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                 .build();
-        mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        requestAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.e("tag", message);
