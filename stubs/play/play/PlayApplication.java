@@ -1,9 +1,11 @@
 /*
- * The start's application: the program's own GleeApplication, with the account and log servers
- * pointed at the stand-in server on loopback before GleeApplication.onCreate reads them.
+ * The start's application: the program's own GleeApplication, with the account, log and Turbo
+ * tracking servers pointed at the stand-in server on loopback before GleeApplication.onCreate
+ * reads them.
  */
 package play;
 
+import com.c.a.turbo.TurboSdk;
 import com.dravitia.cocos.bridge.CocosActivityProxy;
 import com.dravitia.cocos.bridge.CocosBridgeAPI;
 import com.dravitia.cocos.bridge.GleeApplication;
@@ -27,6 +29,10 @@ public class PlayApplication extends GleeApplication {
             Field plugins = PluginManager.class.getDeclaredField("pluginWrappers");
             plugins.setAccessible(true);
             ((Map<?, ?>) plugins.get(PluginManager.getInstance())).clear();
+            // nor Turbo's preferences of the previous app
+            Field prefs = TurboSdk.class.getDeclaredField("prefs");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -38,6 +44,8 @@ public class PlayApplication extends GleeApplication {
         }
         CocosBridgeAPI.setAppInfo("glee.accountServerUrl", server.url());
         CocosBridgeAPI.setAppInfo("glee.logUrl", server.url());
+        CocosBridgeAPI.setAppInfo("kuaishou.globalIdUrl", server.url() + "rest/config/client/v1/open/globalId");
+        CocosBridgeAPI.setAppInfo("kuaishou.logUrl", server.url() + "api/v2/sdk/log?token=play");
         super.onCreate();
     }
 }

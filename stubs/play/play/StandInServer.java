@@ -26,8 +26,9 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Stand-in for the game's account server (user/*) and log server (log/*): a small HTTP server on
- * 127.0.0.1 that keeps guest accounts in memory. Switches (set by the script's `server KEY VALUE`):
+ * Stand-in for the game's account server (user/*), log server (log/*) and the Turbo tracking
+ * server (global ids, event logs): a small HTTP server on 127.0.0.1 that keeps guest accounts and
+ * global ids in memory. Switches (set by the script's `server KEY VALUE`):
  * verified (true/false, for new accounts), age (their verified age), holidays, refuse (a message:
  * logins are refused with it; "" accepts them again), and the five shareSwitch keys
  * (real_name_test, under-age_time, unverified_1h_popup, real_name_verifies,
@@ -43,6 +44,7 @@ public class StandInServer {
     private final HttpServer server;
     private final Map<String, String> switches = new HashMap<>();
     private final Map<String, JSONObject> accounts = new HashMap<>();
+    private final Map<String, String> globalIds = new HashMap<>();
     private final AtomicLong nextUserId = new AtomicLong(10001);
 
     public StandInServer() throws IOException {
@@ -112,6 +114,10 @@ public class StandInServer {
                 return answer(true, "", new JSONObject());
             case "POST user/bindingAccount":
                 return bind(JSON.parseObject(body).getJSONObject("data"));
+            case "POST rest/config/client/v1/open/globalId":
+                return globalId(JSON.parseObject(body));
+            case "POST api/v2/sdk/log":
+                return turbo(1, null, null);
             default:
                 return null;
         }
@@ -203,6 +209,27 @@ public class StandInServer {
         binding.put("name", data.getString("account"));
         account.getJSONArray("bindingInfo").add(binding);
         return answer(true, "", account);
+    }
+
+    /** Turbo's global id: one per device (its ids) and app; none without an appId. */
+    private JSONObject globalId(JSONObject q) {
+        String appId = q.getString("appId");
+        if (appId == null || appId.isEmpty()) {
+            return turbo(-1, "error_msg", "appId missing");
+        }
+        String device = q.getString("imei") + "|" + q.getString("oaid") + "|" + q.getString("androidId") + "|" + q.getString("mac");
+        JSONObject data = new JSONObject();
+        data.put("globalId", globalIds.computeIfAbsent(appId + "|" + device, k -> UUID.randomUUID().toString()));
+        data.put("checkResult", true);
+        return turbo(1, "data", data);
+    }
+
+    /** Turbo's answer form: {"result": 1 or -1, and data or error_msg}. */
+    private static JSONObject turbo(int result, String key, Object value) {
+        JSONObject res = new JSONObject();
+        res.put("result", result);
+        if (key != null) res.put(key, value);
+        return res;
     }
 
     private static JSONObject answer(boolean ok, String m, Object r) {

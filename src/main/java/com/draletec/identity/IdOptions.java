@@ -13,4 +13,6 @@ public final class IdOptions {
   public String appSecret;
   public boolean logEnabled;
   public OaidSource supplier;
+  public String globalIdUrl;
+  public String logUrl;
 }

@@ -15,6 +15,8 @@ public final class IdOptionsBuilder {
    */
   private boolean logEnabled = false;
   private OaidSource supplier;
+  private String globalIdUrl;
+  private String logUrl;
 
   public IdOptionsBuilder(Context context) {
     this.context = context;
@@ -45,6 +47,16 @@ public final class IdOptionsBuilder {
     return this;
   }
 
+  public final IdOptionsBuilder setGlobalIdUrl(String globalIdUrl) {
+    this.globalIdUrl = globalIdUrl;
+    return this;
+  }
+
+  public final IdOptionsBuilder setLogUrl(String logUrl) {
+    this.logUrl = logUrl;
+    return this;
+  }
+
   /**
    * Each call makes a new IdOptions; any field never set stays null.
    */
@@ -56,6 +68,8 @@ public final class IdOptionsBuilder {
     options.appSecret = appSecret;
     options.logEnabled = logEnabled;
     options.supplier = supplier;
+    options.globalIdUrl = globalIdUrl;
+    options.logUrl = logUrl;
     return options;
   }
 }

@@ -14,6 +14,6 @@ final class GlobalIdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HttpManager.getInstance().register("https://api.tracking.example/rest/config/client/v1/open/globalId", new RegisterCallback(this));
+        HttpManager.getInstance().register(TurboSdk.globalIdUrl, new RegisterCallback(this));
     }
 }

@@ -42,7 +42,7 @@ public class TurboEvents implements ResponseCallback {
             Logger.info("TurboLog", "onEvent sdk is not init, please init first");
             return;
         }
-        HttpManager.getInstance().sendEvent("https://ad.partner.tracking.example/api/v2/sdk/log?token=YOUR_TOKEN",
+        HttpManager.getInstance().sendEvent(TurboSdk.logUrl,
                 eventName,
                 -1,
                 -1L,
@@ -75,7 +75,7 @@ public class TurboEvents implements ResponseCallback {
         if (!TurboSdk.isRegisterSuccess()) {
             events.mainHandler.postDelayed(new GlobalIdRunnable(events), 1000L);
         } else if (TurboSdk.shouldRequestGlobalId()) {
-            HttpManager.getInstance().register("https://api.tracking.example/rest/config/client/v1/open/globalId", events);
+            HttpManager.getInstance().register(TurboSdk.globalIdUrl, events);
         }
     }
 
@@ -84,7 +84,7 @@ public class TurboEvents implements ResponseCallback {
             Logger.info("TurboLog", "onEvent sdk is not init, please init first");
             return;
         }
-        HttpManager.getInstance().sendEvent("https://ad.partner.tracking.example/api/v2/sdk/log?token=YOUR_TOKEN",
+        HttpManager.getInstance().sendEvent(TurboSdk.logUrl,
                 "EVENT_PAY",
                 payValue,
                 -1,

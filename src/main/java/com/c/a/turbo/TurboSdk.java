@@ -26,6 +26,11 @@ public class TurboSdk {
     private static String appId;
     private static String appName;
     private static String appChannel;
+    /**
+     * The tracking server's global-id and event-log addresses.
+     */
+    static String globalIdUrl;
+    static String logUrl;
     private Map<String, Integer> valueMap = new HashMap<>();
 
     public static void init(IdOptions options) {
@@ -36,6 +41,8 @@ public class TurboSdk {
         appName = options.appKey;
         appChannel = options.appSecret;
         oaidProxy = options.supplier;
+        globalIdUrl = options.globalIdUrl;
+        logUrl = options.logUrl;
 
         // The version string here matches sdkVersionName in getValue, so keep the two in step.
         Logger.init("KS_LOG", "1.0.4", options.logEnabled, false);

@@ -2,12 +2,12 @@ package com.c.a.turbo;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.content.SharedPreferences;
 
+import com.c.a.model.ApiResponse;
 import com.draletec.identity.IdOptionsBuilder;
 import com.dravitia.androidlibs.DeviceInfo;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,69 +17,73 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+
+import play.Player;
+import play.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The registration rules of the Turbo SDK against a loopback stand-in of the tracking server:
- * which answers count as registered, what lands in ks_turbo_sdk_pref, and that events wait for it.
+ * The Turbo SDK's registration rules that the start's run doesn't reach: answers that don't
+ * register, after which events are dropped, and an accepted answer without a global id.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TurboRegisterTest {
-    private LoopbackTracker tracker;
+    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        LoopbackTracker.forgetTurboPrefs();
+        // TurboSdk keeps its preferences object in a static field, while each test has a fresh app
+        Field prefs = TurboSdk.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         // the OAID is read through the activity's device info, as after the program's start
         DeviceInfo.getInstance().setActivity(Robolectric.buildActivity(Activity.class).setup().get());
-        TurboSdk.init(new IdOptionsBuilder(RuntimeEnvironment.getApplication())
-                .setAppId("ks-app").setAppKey("com.example.game").setAppSecret("tag-1")
-                .setLogEnabled(true).setSupplier(() -> "oaid-1").build());
-        tracker = new LoopbackTracker();
+        server = new StandInServer();
     }
 
     @After
     public void tearDown() {
-        tracker.stop();
+        server.stop();
     }
 
-    private static SharedPreferences pref() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("ks_turbo_sdk_pref", Context.MODE_PRIVATE);
+    private void init(String appId, String globalIdRoute) {
+        TurboSdk.init(new IdOptionsBuilder(RuntimeEnvironment.getApplication())
+                .setAppId(appId).setAppKey("com.example.game").setAppSecret("tag-1")
+                .setGlobalIdUrl(server.url() + globalIdRoute).setLogUrl(server.url() + "api/v2/sdk/log")
+                .setSupplier(() -> "oaid-1").build());
     }
 
     @Test
-    public void refusedAnswersLeaveRegistrationUnsetAndDropEvents() throws Exception {
-        String[][] answers = {
-                {"500", "{\"result\":1,\"data\":{\"globalId\":\"g-1\",\"checkResult\":true}}"},
-                {"200", "not json"},
-                {"200", "{\"result\":-1,\"error_msg\":\"bad app\"}"},
-                {"200", "{\"result\":1,\"data\":{\"globalId\":\"g-1\",\"checkResult\":false}}"},
-        };
-        for (String[] a : answers) {
-            tracker.register(Integer.parseInt(a[0]), a[1]);
-            assertFalse(a[1], TurboSdk.isRegisterSuccess());
-            assertEquals(a[1], "", TurboSdk.getValue("globalId"));
+    public void refusedRegistrationsDropEvents() throws Exception {
+        // the server refuses a request without an appId; a wrong address answers 404
+        String[][] cases = {{"", "rest/config/client/v1/open/globalId"}, {"ks-app", "no/such/route"}};
+        for (String[] c : cases) {
+            init(c[0], c[1]);
+            TurboEvents.requestGlobalId();
+            Player.waitFor(1500);
+            assertFalse(c[1], TurboSdk.isRegisterSuccess());
+            assertEquals(c[1], "", TurboSdk.getValue("globalId"));
         }
-        assertTrue(LoopbackTracker.logged("register sdk fail :bad app", 0));
-
         TurboEvents.reportEvent("EVENT_REGISTER");
         TurboEvents.getInstance().reportPay(6.0);
-        assertTrue(LoopbackTracker.logged("onEvent sdk is not init", 0));
-        assertFalse(LoopbackTracker.logged("send event json", 300));
+        Player.waitFor(300);
+        assertEquals(server.requests.toString(), 2, server.requests.size());
     }
 
     @Test
-    public void acceptedAnswerStoresFlagsAndKeepsAnEarlierGlobalId() throws Exception {
+    public void acceptedAnswerWithoutGlobalIdKeepsTheEarlierOne() throws Exception {
+        init("ks-app", "rest/config/client/v1/open/globalId");
         TurboSdk.setGlobalId("g-old");
-        tracker.register(200, "{\"result\":1,\"data\":{\"checkResult\":true}}");
-        assertTrue(pref().getBoolean("ks_register_success", false));
-        assertEquals("g-old", pref().getString("ks_global_id", ""));
-
-        tracker.register(200, "{\"result\":1,\"data\":{\"globalId\":\"g-2\",\"checkResult\":true}}");
-        assertEquals("g-2", pref().getString("ks_global_id", ""));
+        ApiResponse response = new ApiResponse();
+        response.parseJson(new JSONObject("{\"result\":1,\"data\":{\"checkResult\":true}}"));
+        new RegisterCallback(new GlobalIdRunnable(TurboEvents.getInstance())).onResponse(response);
+        assertTrue(TurboSdk.isRegisterSuccess());
+        assertEquals("g-old", TurboSdk.getValue("globalId"));
         // a stored global id means no new request
         assertFalse(TurboSdk.shouldRequestGlobalId());
     }

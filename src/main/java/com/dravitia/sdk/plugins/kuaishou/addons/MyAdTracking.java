@@ -132,6 +132,8 @@ public class MyAdTracking extends AdTrackingBase {
                                     .setAppKey(MySDKConfig.inst.appname)
                                     .setAppSecret(MySDKConfig.inst.appChannel)  //渠道名
                                     .setLogEnabled(MySDKConfig.inst.isDebug)
+                                    .setGlobalIdUrl(MySDKConfig.inst.globalIdUrl)
+                                    .setLogUrl(MySDKConfig.inst.logUrl)
                                     .setSupplier(new OaidSource() {
                                         @Override
                                         public String getOAID() {

@@ -15,6 +15,11 @@ public class MySDKConfig {
      */
     public String appChannel ="";
     public boolean isDebug = false;
+    /**
+     * Turbo's tracking server addresses.
+     */
+    public String globalIdUrl = "";
+    public String logUrl = "";
 
     public void init() {
         appid = PluginHelper.getStringParameter("kuaishou.appid");
@@ -22,6 +27,8 @@ public class MySDKConfig {
         appChannel = PluginHelper.getStringParameter("glee.packageTag");
         // Debug logging stays off when the parameter is absent.
         isDebug = PluginHelper.getBooleanParameter("kuaishou.debug", false);
+        globalIdUrl = PluginHelper.getStringParameter("kuaishou.globalIdUrl", "https://api.tracking.example/rest/config/client/v1/open/globalId");
+        logUrl = PluginHelper.getStringParameter("kuaishou.logUrl", "https://ad.partner.tracking.example/api/v2/sdk/log?token=YOUR_TOKEN");
 
     }
 }
