@@ -1,6 +1,5 @@
 // Stand-in for the utilseverywhere library's SharedPreferences helper (obfuscated class e): values
-// kept in the app's default preferences file. The library reads its context from its own init,
-// which this app never calls, so the stand-in takes the app's context from PluginHelper.
+// kept in the app's default preferences file, opened with the app's context from PluginHelper.
 package com.linsh.utilseverywhere;
 
 import android.content.Context;

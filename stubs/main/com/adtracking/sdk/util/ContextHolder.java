@@ -1,6 +1,6 @@
 /*
  * Stand-in for the tracking SDK's context holder (com.adtracking.sdk.util.ContextHolder): keeps the
- * application context for the SDK's helpers that take none (OaidHelper).
+ * application context that the SDK's start hands it.
  */
 package com.adtracking.sdk.util;
 
@@ -11,9 +11,5 @@ public class ContextHolder {
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
-    }
-
-    public static Context getContext() {
-        return context;
     }
 }

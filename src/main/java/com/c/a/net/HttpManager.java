@@ -6,8 +6,6 @@ import com.track.sdk.util.Logger;
 
 import org.json.JSONObject;
 
-import java.util.Iterator;
-
 /**
  * Sends the SDK's requests, each on its own thread, because HttpClient blocks while it waits.
  * Every body carries the TurboSdk values, so TurboSdk.init must have run.
@@ -57,9 +55,8 @@ public class HttpManager {
     }
 
     /**
-     * Posts one event with the TurboSdk values. A negative value or count is left out, a negative
-     * eventTime means now, extra's keys are added as they are, and a null callback only logs the
-     * outcome.
+     * Posts one event with the TurboSdk values, sent now. A negative value is left out, and a null
+     * callback only logs the outcome.
      */
     public void sendEvent(final String url, final String eventName, final double value, final long eventTime,
                           final JSONObject extra, final int count, final HttpCallback callback) {
@@ -73,19 +70,6 @@ public class HttpManager {
                     postJson.put("event", eventName);
                     if (value >= 0) {
                         postJson.put("eventValue", value);
-                    }
-                    if (eventTime >= 0) {
-                        postJson.put("eventTimestamp", eventTime);
-                    }
-                    if (count >= 0) {
-                        postJson.put("eventCount", count);
-                    }
-                    if (extra != null) {
-                        Iterator<String> keys = extra.keys();
-                        while (keys.hasNext()) {
-                            String key = keys.next();
-                            postJson.put(key, extra.opt(key));
-                        }
                     }
                 } catch (Exception e) {
                     Logger.info(TAG, "send event json error:" + e.getMessage());

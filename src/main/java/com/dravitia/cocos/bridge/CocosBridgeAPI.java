@@ -75,7 +75,7 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
     /**
      * "DisplayCutout:getSafeArea" answers at once through OnReceiveJavaCallback. It passes
      * callbackId as the key, "onSuccess" in the userId slot and the safe-area JSON as data.
-     * "hideLaunchingView" is accepted and ignored; anything else is only logged.
+     * "hideLaunchingView" hides the launch view; anything else is only logged.
      */
     private static void tryToCallCustomAction(String action, String data, String callbackId){
         final int BRIDGE_MSG_PARAM_JSON = 3;

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
+import com.dravitia.sdk.isdkplugin.channelplugin.ChannelPluginWrapper;
 import com.dravitia.sdk.isdkplugin.common.PluginManager;
 import com.dravitia.sdk.pluginloader.SDKInit;
 import com.dravitia.sdklibs.utils.AppInfo;
@@ -115,7 +116,12 @@ public class GleeApplication extends Application {
             System.out.println("------------------初始化-------------------");
             SDKInit.init(this);
             System.out.println("------------------初始化end-------------------");
-            PluginManager.getInstance().getPluginWrapper("bus").init("", "");
+            ChannelPluginWrapper bus = PluginManager.getInstance().getPluginWrapper("bus");
+            bus.init("", "");
+            // then every other loaded plugin's, so "plugin:Module:function" reaches it too
+            for (ChannelPluginWrapper wrapper : PluginManager.getInstance().getPluginWrapperCollection()) {
+                if (wrapper != bus) wrapper.init("", "");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

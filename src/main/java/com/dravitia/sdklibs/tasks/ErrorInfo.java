@@ -37,6 +37,7 @@ public class ErrorInfo {
 
     @Override
     public String toString() {
-        return message + "(" + reason + (code == null || code.isEmpty() ? "" : ":" + code) + ")";
+        String detail = reason + (code == null || code.isEmpty() ? "" : ":" + code);
+        return detail.isEmpty() ? message : message + "(" + detail + ")";
     }
 }

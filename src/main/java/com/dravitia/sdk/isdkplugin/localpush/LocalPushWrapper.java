@@ -44,7 +44,7 @@ public class LocalPushWrapper implements IBaseAddonWrapper {
         addon.disablePush(JSON.parseObject(data, AnyParams.class), WrapperHelper.genNormalCallbacks(callbackId));
     }
 
-    public String isPushEnabled() {
+    public String isPushEnabled(String data) {
         return String.valueOf(addon.isPushEnabled());
     }
 }

@@ -21,15 +21,15 @@ public class SDKSystemWrapper implements IBaseAddonWrapper {
         addon = wrapper.getPlugin().getSDKSystem();
     }
 
-    public String getSDKVersion() {
+    public String getSDKVersion(String data) {
         return addon.getSDKVersion();
     }
 
-    public String getSDKName() {
+    public String getSDKName(String data) {
         return addon.getSDKName();
     }
 
-    public String getRequiredPermissionsInfo() {
+    public String getRequiredPermissionsInfo(String data) {
         return JSON.toJSONString(addon.getRequiredPermissionsInfo());
     }
 

@@ -43,15 +43,15 @@ public class ServedUserWrapper implements IBaseAddonWrapper {
         addon.logout(JSON.parseObject(data, AnyParams.class), WrapperHelper.genNormalCallbacks(callbackId));
     }
 
-    public String isLogined() {
+    public String isLogined(String data) {
         return String.valueOf(addon.isLogined());
     }
 
-    public String isBind() {
+    public String isBind(String data) {
         return String.valueOf(addon.isBind());
     }
 
-    public String getRecordData() {
+    public String getRecordData(String data) {
         return JSON.toJSONString(addon.getRecordData());
     }
 }

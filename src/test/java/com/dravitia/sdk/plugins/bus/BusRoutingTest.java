@@ -33,6 +33,9 @@ public class BusRoutingTest extends Played {
         assertTrue(run("get bus:SDKSystem:getSDKName {}").startsWith("= bus\n"));
         assertTrue(run("get bus:SDKSystem:getRequiredPermissionsInfo {}").startsWith("= {\"dynamicPermissions\":[]}\n"));
         assertTrue(run("call bus:SDKSystem:exitSDK {} cb1").contains("<- invokeAction key=cb1 action=onSuccess data={}"));
+        // any loaded plugin, not only the bus
+        assertTrue(run("get toutiao:SDKSystem:getSDKName \"\"").startsWith("= toutiao\n"));
+        assertTrue(run("call gleesdk:LocalPush:enablePush {} cb4").contains("<- invokeAction key=cb4 action=onSuccess"));
     }
 
     @Test

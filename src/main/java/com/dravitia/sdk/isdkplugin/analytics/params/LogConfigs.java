@@ -1,7 +1,7 @@
 package com.dravitia.sdk.isdkplugin.analytics.params;
 
 /**
- * Analytics settings: seconds between online-time commits.
+ * Analytics settings: minutes between online-time commits.
  */
 public class LogConfigs {
     public float onlineLogCommitInterval;
