@@ -48,7 +48,8 @@ public abstract class SDKSystemBase implements ISDKSystem {
 	@Override
 	@InvalidMethod
 	public void exitSDK(AnyParams params, BaseTaskCallback<SDKExitInfo> callback) {
-		
+		// Nothing to close: the caller gets a success with an empty SDKExitInfo, as from bus.
+		callback.onSuccess(new SDKExitInfo());
 	}
 
 	@Override

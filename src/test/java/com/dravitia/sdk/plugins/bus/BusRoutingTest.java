@@ -35,7 +35,7 @@ public class BusRoutingTest extends Played {
         assertTrue(run("call bus:SDKSystem:exitSDK {} cb1").contains("<- invokeAction key=cb1 action=onSuccess data={}"));
         // any loaded plugin, not only the bus
         assertTrue(run("get toutiao:SDKSystem:getSDKName \"\"").startsWith("= toutiao\n"));
-        assertTrue(run("call gleesdk:LocalPush:enablePush {} cb4").contains("<- invokeAction key=cb4 action=onSuccess"));
+        assertTrue(run("call gleesdk:SDKSystem:exitSDK {} cb4").contains("<- invokeAction key=cb4 action=onSuccess data={}"));
     }
 
     @Test
