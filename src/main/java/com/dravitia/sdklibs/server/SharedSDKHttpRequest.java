@@ -132,7 +132,7 @@ public class SharedSDKHttpRequest {
 
     public void bindingAccount(HttpGameClient client, SharedSDKHttpRequest.BindAccountRequsetData requsetData, BaseTaskCallback<ServedBindResult> callback)
     {
-        // Replaces the empty default clientSystemInfo with the value from a_2.a().
+        // Replaces the empty default clientSystemInfo with GleeLogHttpClient.getSystemInfo().
         requsetData.clientSystemInfo = GleeLogHttpClient.getInstance().getSystemInfo();
         tryRequest(client, "user/bindingAccount", requsetData, new BindAccountCallback(callback), BindAccountResult.class);
     }
