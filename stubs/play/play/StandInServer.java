@@ -30,7 +30,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * server (global ids, event logs): a small HTTP server on 127.0.0.1 that keeps guest accounts and
  * global ids in memory. Switches (set by the script's `server KEY VALUE`):
  * verified (true/false, for new accounts), age (their verified age), holidays, refuse (a message:
- * logins are refused with it; "" accepts them again), and the five shareSwitch keys
+ * logins are refused with it; "" accepts them again), garbled (user/* answers: "text" sends a
+ * page that is no JSON, "cut" breaks the body off; "" answers whole), and the five shareSwitch keys
  * (real_name_test, under-age_time, unverified_1h_popup, real_name_verifies,
  * real_name_verifies_force; "1" or "0").
  */
@@ -52,6 +53,7 @@ public class StandInServer {
         switches.put("age", "20");
         switches.put("holidays", "false");
         switches.put("refuse", "");
+        switches.put("garbled", "");
         for (String key : SHARE_SWITCHES) {
             switches.put(key, "0");
         }
@@ -94,9 +96,10 @@ public class StandInServer {
             ex.close();
             return;
         }
-        byte[] out = res.toJSONString().getBytes(StandardCharsets.UTF_8);
+        String garbled = path.startsWith("user/") ? switches.get("garbled") : "";
+        byte[] out = (garbled.equals("text") ? "<html>busy</html>" : res.toJSONString()).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
+        ex.sendResponseHeaders(200, garbled.equals("cut") ? out.length + 100 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

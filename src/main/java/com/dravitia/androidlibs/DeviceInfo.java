@@ -287,6 +287,8 @@ public final class DeviceInfo {
                     break;
                 }
             }
+            input.close();
+            pp.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -294,8 +296,8 @@ public final class DeviceInfo {
     }
 
     /**
-     * Tries eth1, then wlan0. Falls back to the fixed "02:00:00:00:00:02" when neither exists or
-     * the lookup throws. Bytes are written as uppercase hex pairs joined by ':'.
+     * Tries eth1, then wlan0. Falls back to the fixed "02:00:00:00:00:02" when neither exists, it
+     * gives no address or the lookup throws. Bytes are written as uppercase hex pairs joined by ':'.
      */
     private static String getNetworkMac() {
         StringBuffer sMacBuffer = new StringBuffer();
@@ -308,6 +310,9 @@ public final class DeviceInfo {
                 return "02:00:00:00:00:02";
             }
             byte[] addr = interfaceName.getHardwareAddress();
+            if (addr == null) {
+                return "02:00:00:00:00:02";
+            }
             for (byte b : addr) {
                 sMacBuffer.append(String.format("%02X:", new Object[]{Byte.valueOf(b)}));
             }

@@ -256,7 +256,7 @@ public class PlatformUtils {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
 			builder.setTitle(title);
-			builder.setMessage(String.format(message));
+			builder.setMessage(message);
 			builder.show();
 		}
 	}

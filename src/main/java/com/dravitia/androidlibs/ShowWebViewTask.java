@@ -2,7 +2,6 @@ package com.dravitia.androidlibs;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -41,8 +40,7 @@ final class ShowWebViewTask implements Runnable {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);
         platformUtils.webView.setWebViewClient(new LoadingWebViewClient(this));
-        ViewGroup window = (ViewGroup) platformUtils.activity.getWindow().getDecorView();
-        content.addView(platformUtils.webView, window.getChildCount());
+        content.addView(platformUtils.webView, content.getChildCount());
         platformUtils.webView.loadUrl(url);
 
         // Converts seconds to milliseconds, so 5 gives 5000. The hide task only makes the view

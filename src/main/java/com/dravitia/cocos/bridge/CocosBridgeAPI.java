@@ -143,7 +143,8 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
      * 调用第三方同步接口
      */
     public static String getAction(String action, String data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        // Synchronous variant, run on the caller's thread. Actions without three parts return "".
+        // Synchronous variant, run on the caller's thread. Actions without three parts, or naming a
+        // plugin that is not loaded, return "".
         // The plugin method's return value is cast to String.
         String[] paramArray = action.split(":");
 
@@ -157,6 +158,10 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
 
         ChannelPluginWrapper target = PluginManager.getInstance().getPluginWrapper(pluginName);
 
+        if (target == null) {
+            System.out.println("load plugin failed:" + pluginName);
+            return "";
+        }
         Method method0 = target.getClass().getMethod(className);
         Object o = method0.invoke(target);
 

@@ -122,7 +122,7 @@ public class GleeActivity extends Cocos2dxActivity {
                     Log.e(TAG, "runOnUiThread: ", ex);
                     if ((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                         new AlertDialog.Builder(Cocos2dxActivity.getContext()).setTitle("Error")
-                                .setMessage(ex.getMessage() + ex.getStackTrace()).show();
+                                .setMessage(ex.getMessage() + "\n" + Log.getStackTraceString(ex)).show();
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.dravitia.sdklibs.server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.dravitia.androidlibs.BiConsumer;
 import com.dravitia.androidlibs.QuadConsumer;
 
@@ -40,7 +41,8 @@ public final class JsonHttpHelper {
                 headerMap,
                 failureCallback,
                 successCallback == null ? null : (call, response) -> {
-                    // Runs on OkHttp's callback thread, not the UI thread.
+                    // Runs on OkHttp's callback thread, not the UI thread. A body that breaks off or
+                    // is no JSON goes to the failure callback.
                     try {
                         String netdata = response.body().string();
                         System.out.println("HttpClient response postJSON with url: " + urlString);
@@ -51,6 +53,9 @@ public final class JsonHttpHelper {
                         successCallback.execute(call, response, netdata, res);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        failureCallback.execute(call, e);
+                    } catch (JSONException e) {
+                        failureCallback.execute(call, new IOException(e));
                     }
                 });
     }

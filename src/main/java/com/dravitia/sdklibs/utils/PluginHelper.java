@@ -370,12 +370,12 @@ public class PluginHelper {
     }
 
     /**
-     * Chosen by static type. org.json objects serialize through toString, and everything else goes
+     * Chosen by runtime class. org.json objects serialize through toString, and everything else goes
      * through fastjson.
      */
     public static <T> String toJSONString(T jsonObject) {
         Class clazz = jsonObject.getClass();
-        if (clazz.isAssignableFrom(org.json.JSONObject.class)) {
+        if (org.json.JSONObject.class.isAssignableFrom(clazz)) {
             return jsonObject.toString();
         } else {
             return JSON.toJSONString(jsonObject);

@@ -24,6 +24,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,9 @@ public class BridgeInfoTest extends Played {
         run("bridge showHackWeb https://example.com/event 2");
         WebView web = webView();
         assertEquals(View.VISIBLE, web.getVisibility());
+        // over the launch view, not under it
+        ViewGroup content = play.activity.findViewById(android.R.id.content);
+        assertSame(web, content.getChildAt(content.getChildCount() - 1));
         assertEquals("https://example.com/event", shadowOf(web).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertEquals(View.VISIBLE, web.getVisibility());

@@ -41,6 +41,7 @@ public class BusRoutingTest extends Played {
     @Test
     public void unknownPluginAnswersNothing() throws Exception {
         assertFalse(run("call nosuch:X:y {} cb2").contains("<- "));
+        assertEquals("", CocosBridgeAPI.getAction("nosuch:SDKSystem:getSDKName", ""));
     }
 
     @Test

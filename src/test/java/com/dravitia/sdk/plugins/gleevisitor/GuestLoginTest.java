@@ -13,6 +13,7 @@ import java.util.stream.Collectors;
 import play.Played;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J14: the game's login goes through gleeui's silent auto login to the guest account server. */
@@ -48,5 +49,16 @@ public class GuestLoginTest extends Played {
         String out = run("server refuse 账号已停用", LOGIN + "cb1", "wait 1500");
         assertTrue(out, out.contains("invokeAction key=cb1 action=onFailed") && out.contains("账号已停用"));
         assertEquals("false", CocosBridgeAPI.getAction("bus:ServedUser:isLogined", ""));
+    }
+
+    @Test
+    public void anAnswerThatIsNoJsonOrBreaksOffAsksToRetryAndTheRetryLogsIn() throws Exception {
+        String out = run("server garbled text", LOGIN + "cb1", "wait 1500");
+        assertFalse(out, out.contains("key=cb1"));
+        assertTrue(out, run("screen").contains("网络连接失败"));
+        out = run("server garbled cut", "tap btn_goto", "wait 1500");
+        assertTrue(out, run("screen").contains("网络连接失败"));
+        out = run("server garbled \"\"", "tap btn_goto", "wait 1500");
+        assertTrue(out, out.contains("invokeAction key=cb1 action=onSuccess"));
     }
 }
