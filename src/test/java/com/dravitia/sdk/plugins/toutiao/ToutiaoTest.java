@@ -38,15 +38,18 @@ public class ToutiaoTest extends Played {
         return "";
     }
 
-    /** What the program printed (the stand-ins' lines included) while the lines ran. */
+    /** What the program printed (the stand-ins' lines and stack traces included) while the lines ran. */
     String printedBy(String... lines) throws Exception {
         PrintStream stdout = System.out;
+        PrintStream stderr = System.err;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));
+        System.setErr(System.out);
         try {
             run(lines);
         } finally {
             System.setOut(stdout);
+            System.setErr(stderr);
         }
         return printed.toString("UTF-8");
     }
@@ -169,5 +172,17 @@ public class ToutiaoTest extends Played {
         assertTrue(printed, printed.contains("[AppLog] onEventV3 PullRewardVideoAdvertSucceed {"));
         assertTrue(printed, printed.contains("[AppLog] onEventV3 RewardVideoAdvertShownOnce {"));
         assertTrue(printed, printed.contains("[AppLog] onEventV3 RewardVideoAdvertRewardable {"));
+    }
+
+    @Test
+    public void queriesThatMatchNoUnitAnswerWithoutThrowing() throws Exception {
+        assertEquals("= false\n", run("get bus:Advert:isAdUnitReady " + BANNER));
+        run("call bus:Advert:createAdUnit {\"advertType\":\"BannerAdvert\"} c1", "call bus:Advert:destroyAdUnit " + BANNER + " d1");
+        assertEquals("= false\n", run("get bus:Advert:isAdUnitAlive " + BANNER));
+        String printed = printedBy("call bus:Advert:setAdUnitStyle {\"queryInfo\":{\"advertType\":\"BannerAdvert\"},"
+                        + "\"styleInfo\":{\"width\":200}} st",
+                "call bus:Advert:setAdUnitEventListener " + BANNER + " ev");
+        assertTrue(printed, printed.contains("invokeAction key=st action=onSuccess"));
+        assertFalse(printed, printed.contains("Exception"));
     }
 }

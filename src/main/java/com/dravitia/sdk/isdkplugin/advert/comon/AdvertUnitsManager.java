@@ -147,13 +147,16 @@ public class AdvertUnitsManager {
         }
     }
 
+    /**
+     * Reports the unit's style, or echoes the requested style when no unit matched.
+     */
     public void setAdUnitStyle(SetAdUnitStyleInfo unitStyleInfo, BaseTaskCallback<AdUnitStyle> callback) {
         IAdvertUnit advertUnit = queryOneUnit(unitStyleInfo.queryInfo);
         if (advertUnit != null) {
             advertUnit.setStyle(unitStyleInfo.styleInfo);
         }
         if (callback != null) {
-            callback.onSuccess(advertUnit.getStyle());
+            callback.onSuccess(advertUnit != null ? advertUnit.getStyle() : unitStyleInfo.styleInfo);
         }
     }
 
@@ -197,15 +200,23 @@ public class AdvertUnitsManager {
         return null;
     }
 
+    /**
+     * If no unit matches, no listener is set and the callback is never invoked.
+     */
     public void setAdUnitEventListener(AdUnitOpInfo unitOpInfo, BaseTaskCallback<AdvertEvent> callback) {
-        queryOneUnit(unitOpInfo.queryInfo).setEventListener(unitOpInfo.opInfo, callback);
+        IAdvertUnit advertUnit = queryOneUnit(unitOpInfo.queryInfo);
+        if (advertUnit != null) {
+            advertUnit.setEventListener(unitOpInfo.opInfo, callback);
+        }
     }
 
     public boolean isAdUnitReady(AdUnitOpInfo info) {
-        return queryOneUnit(info.queryInfo).isReady();
+        IAdvertUnit advertUnit = queryOneUnit(info.queryInfo);
+        return advertUnit != null && advertUnit.isReady();
     }
 
     public boolean isAdUnitAlive(AdUnitOpInfo info) {
-        return queryOneUnit(info.queryInfo).isAlive();
+        IAdvertUnit advertUnit = queryOneUnit(info.queryInfo);
+        return advertUnit != null && advertUnit.isAlive();
     }
 }
