@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * Ad loader. Every load answers FETCH_MS later on the main thread, as the SDK does after its
- * request: a slot without a code id (empty or "null") fails through onError, any other gets an ad
- * built from the slot.
+ * request: a slot without a code id (empty or "null") fails through onError, an express slot with
+ * the code id "nofill" gets an empty ad list, any other gets an ad built from the slot.
  */
 public class TTAdNative {
     /** The stand-in's error code for a slot without a usable code id. */
@@ -118,7 +118,7 @@ public class TTAdNative {
         }
         main.postDelayed(() -> {
             List<TTNativeExpressAd> ads = new ArrayList<>();
-            for (int i = 0; i < Math.max(1, adSlot.adCount); i++) {
+            for (int i = 0; !"nofill".equals(adSlot.codeId) && i < Math.max(1, adSlot.adCount); i++) {
                 ads.add(new TTNativeExpressAd(context, adSlot));
             }
             listener.onNativeExpressAdLoad(ads);

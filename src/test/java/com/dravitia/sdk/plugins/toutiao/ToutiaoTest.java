@@ -185,4 +185,14 @@ public class ToutiaoTest extends Played {
         assertTrue(printed, printed.contains("invokeAction key=st action=onSuccess"));
         assertFalse(printed, printed.contains("Exception"));
     }
+
+    @Test
+    public void anEmptyAdListFailsTheLoad() throws Exception {
+        // the ad SDK's stand-in answers the code id "nofill" with no ads
+        for (String type : new String[]{"InterstitialAdvert", "BannerAdvert"}) {
+            run("call bus:Advert:createAdUnit {\"advertType\":\"" + type + "\",\"placementId\":\"nofill\"} c1");
+            String out = run("call bus:Advert:loadAdUnit {\"queryInfo\":{\"advertType\":\"" + type + "\"}} l1", "wait 300");
+            assertTrue(out, answer(out, "l1").startsWith("onFailed") && answer(out, "l1").contains("ADVERT_LOAD_ERROR_FAILED"));
+        }
+    }
 }

@@ -90,9 +90,9 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // A null or empty list returns without calling either callback and leaves mTTAd
-                // unchanged.
+                // A null or empty list fails the load and leaves mTTAd unchanged.
                 if (ads == null || ads.size() == 0) {
+                    callbacks.onFailed(new ErrorInfo("no advert loaded indeed.", "ADVERT_LOAD_ERROR_FAILED"));
                     return;
                 }
                 mTTAd = ads.get(0);

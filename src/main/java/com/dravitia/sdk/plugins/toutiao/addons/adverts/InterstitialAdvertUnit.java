@@ -69,9 +69,9 @@ public class InterstitialAdvertUnit extends BaseAdvertUnit {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // A null or empty list returns without calling either callback and leaves mTTAd
-                // unchanged.
+                // A null or empty list fails the load and leaves mTTAd unchanged.
                 if (ads == null || ads.size() == 0) {
+                    taskCallback.onFailed(new ErrorInfo("no advert loaded indeed.", "ADVERT_LOAD_ERROR_FAILED"));
                     return;
                 }
 
