@@ -195,4 +195,22 @@ public class ToutiaoTest extends Played {
             assertTrue(out, answer(out, "l1").startsWith("onFailed") && answer(out, "l1").contains("ADVERT_LOAD_ERROR_FAILED"));
         }
     }
+
+    @Test
+    public void videoShowsWantALoadedAdOfTheirOwn() throws Exception {
+        for (String type : new String[]{"RewardedVideoAdvert", "FullscreenVideoAdvert"}) {
+            String query = "{\"queryInfo\":{\"advertType\":\"" + type + "\"},\"opInfo\":{\"scene\":\"shop\"}}";
+            run("call bus:Advert:createAdUnit {\"advertType\":\"" + type + "\",\"placementId\":\"v-1\"} c1");
+            // a show before any load is refused, and the show after the load still plays
+            String out = run("call bus:Advert:showAdUnit " + query + " s0");
+            assertTrue(out, answer(out, "s0").contains("NOT_LOADED_YET"));
+            out = run("call bus:Advert:loadAdUnit " + query + " l1", "wait 300",
+                    "call bus:Advert:showAdUnit " + query + " s1", "wait 700");
+            assertTrue(out, answer(out, "s1").startsWith("onSuccess"));
+            // the watched ad is spent: the next show wants a new load
+            assertEquals("= false\n", run("get bus:Advert:isAdUnitReady " + query));
+            out = run("call bus:Advert:showAdUnit " + query + " s2");
+            assertTrue(out, answer(out, "s2").contains("NOT_LOADED_YET"));
+        }
+    }
 }

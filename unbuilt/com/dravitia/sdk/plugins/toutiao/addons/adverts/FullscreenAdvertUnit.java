@@ -141,6 +141,9 @@ public final class FullscreenAdvertUnit extends BaseAdvertUnit {
       // Only one show at a time; the flag is cleared only when the advert is closed.
       if(unit.isShowing) {
          callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(android.support.a.a_2.b(this.getContext(),"toutiao_advert_already_showing")), "ADVERT_SHOW_ERROR_DUPLICATE_SHOWING"));
+      } else if(!unit.ready) {
+         // No advert to show before a load has cached one, or once the shown one has closed.
+         callbacks.onFailed(new ErrorInfo("advert not loaded yet.", "NOT_LOADED_YET"));
       } else {
          unit.isShowing = true;
          // One result is shared by all listener callbacks; isEnded stays at its default unless the
@@ -166,8 +169,10 @@ public final class FullscreenAdvertUnit extends BaseAdvertUnit {
             @Override
             public final void onAdClose() {
                // Clear the showing flag before onSuccess, so a show started from inside that
-               // callback is not rejected as a duplicate.
+               // callback is not rejected as a duplicate. The closed advert is spent, so the next
+               // show needs a new load.
                unit.setShowing(false);
+               unit.ready = false;
                callbacks.onSuccess(result);
             }
 

@@ -181,13 +181,17 @@ public final class RewardAdvertUnit extends BaseAdvertUnit {
 
     /**
      * Only onAdClose and onVideoError clear isShowing, so a second show fails until one of them
-     * has run.
+     * has run. A show also fails before a load has delivered an ad, and once that ad has closed.
      */
     @Override
     public final void show(AnyParams data, final BaseTaskCallback<ShowAdUnityResult> callbacks) {
         final RewardAdvertUnit self = this;
         if (self.isShowing) {
             callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(a_2.b(getContext(), "toutiao_advert_already_showing")), "ADVERT_SHOW_ERROR_DUPLICATE_SHOWING"));
+            return;
+        }
+        if (!self.ready) {
+            callbacks.onFailed(new ErrorInfo("advert not loaded yet.", "NOT_LOADED_YET"));
             return;
         }
         self.isShowing = true;
@@ -222,10 +226,11 @@ public final class RewardAdvertUnit extends BaseAdvertUnit {
             }
 
             // The result carries whatever onRewardVerify and onVideoComplete recorded before the
-            // close.
+            // close. The closed ad is spent, so the next show needs a new load.
             @Override
             public void onAdClose() {
                 self.setShowing(false);
+                self.ready = false;
                 callbacks.onSuccess(result);
             }
 

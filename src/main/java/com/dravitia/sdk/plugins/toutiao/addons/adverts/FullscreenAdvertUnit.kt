@@ -107,11 +107,16 @@ class FullscreenAdvertUnit: BaseAdvertUnit() {
     }
 
     /**
-     * Show needs a prior load: mRawAd is lateinit and only set in onFullScreenVideoAdLoad.
+     * Show needs a loaded ad: until onFullScreenVideoCached sets ready (mRawAd is set before it),
+     * and again once the ad has closed, it fails with NOT_LOADED_YET.
      */
     override fun show(data: AnyParams?, callbacks: BaseTaskCallback<ShowAdUnityResult>) {
         if (isShowing) {
             callbacks.onFailed(ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(this.context, "toutiao_advert_already_showing")), "ADVERT_SHOW_ERROR_DUPLICATE_SHOWING"))
+            return
+        }
+        if (!ready) {
+            callbacks.onFailed(ErrorInfo("advert not loaded yet.", "NOT_LOADED_YET"))
             return
         }
         this.isShowing = true
@@ -136,9 +141,11 @@ class FullscreenAdvertUnit: BaseAdvertUnit() {
             }
 
             // Clearing isShowing here is what allows the next show; success is reported only on
-            // close, so isEnded is true only if onVideoComplete came first.
+            // close, so isEnded is true only if onVideoComplete came first. The closed ad is
+            // spent, so the next show needs a new load.
             override fun onAdClose() {
                 this@FullscreenAdvertUnit.isShowing = false
+                this@FullscreenAdvertUnit.ready = false
                 callbacks.onSuccess(showResult)
             }
 

@@ -128,11 +128,16 @@ class RewardAdvertUnit: BaseAdvertUnit()  {
     }
 
     /**
-     * Show needs a prior load: mRawAd is lateinit and only set in onRewardVideoAdLoad.
+     * Show needs a loaded ad: until onRewardVideoAdLoad sets mRawAd and ready, and again once the
+     * ad has closed, it fails with NOT_LOADED_YET.
      */
     override fun show(data: AnyParams?, callbacks: BaseTaskCallback<ShowAdUnityResult>) {
         if (isShowing) {
             callbacks.onFailed(ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(context, "toutiao_advert_already_showing")), "ADVERT_SHOW_ERROR_DUPLICATE_SHOWING"))
+            return
+        }
+        if (!ready) {
+            callbacks.onFailed(ErrorInfo("advert not loaded yet.", "NOT_LOADED_YET"))
             return
         }
         isShowing = true
@@ -156,9 +161,10 @@ class RewardAdvertUnit: BaseAdvertUnit()  {
             }
 
             // Closing delivers showResult with whatever isEnded and couldReward were set during
-            // playback.
+            // playback. The closed ad is spent, so the next show needs a new load.
             override fun onAdClose() {
                 this@RewardAdvertUnit.isShowing = false
+                this@RewardAdvertUnit.ready = false
                 callbacks.onSuccess(showResult)
             }
 
