@@ -213,4 +213,16 @@ public class ToutiaoTest extends Played {
             assertTrue(out, answer(out, "s2").contains("NOT_LOADED_YET"));
         }
     }
+
+    @Test
+    public void splashShowsAgainAfterANewLoad() throws Exception {
+        String splash = "{\"queryInfo\":{\"advertType\":\"SplashAdvert\"}}";
+        run("call bus:Advert:createAdUnit {\"advertType\":\"SplashAdvert\",\"placementId\":\"splash-1\"} c1");
+        for (String n : new String[]{"1", "2"}) {
+            // each show runs until the splash's countdown is over
+            String out = run("call bus:Advert:loadAdUnit " + splash + " l" + n, "wait 300",
+                    "call bus:Advert:showAdUnit " + splash + " s" + n, "wait 3500");
+            assertTrue(out, answer(out, "s" + n).startsWith("onSuccess"));
+        }
+    }
 }

@@ -118,6 +118,9 @@ public class SplashAdvertUnit extends BaseAdvertUnit {
                 }
                 mRawAd = ttSplashAd;
                 ready = true;
+                // The new ad has not been shown yet, so show may add its view.
+                isLoadingView = false;
+                isViewLoaded = false;
                 if (isLoading) {
                     isLoading = false;
                     callbacks.onSuccess(AnyResult.defaultValue);
@@ -142,8 +145,8 @@ public class SplashAdvertUnit extends BaseAdvertUnit {
             callbacks.onFailed(new ErrorInfo("advert is showing already.", "ADVERT_SHOW_ERROR_DUPLICATE_SHOWING"));
             return;
         }
-        // isViewLoaded is set in onAdShow. splashView is non-null from the moment the view is
-        // added until removeView runs.
+        // isViewLoaded is set in onAdShow and, like isLoadingView, cleared when a new ad loads.
+        // splashView is non-null from the moment the view is added until removeView runs.
         if (isViewLoaded || splashView != null) {
             callbacks.onFailed(new ErrorInfo("advert is shown already.", "ADVERT_SHOW_ERROR_DUPLICATE_SHOWING"));
             return;
