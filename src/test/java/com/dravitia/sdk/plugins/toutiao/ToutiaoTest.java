@@ -16,6 +16,7 @@ import java.io.PrintStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -153,6 +154,9 @@ public class ToutiaoTest extends Played {
 
         run("call bus:Advert:hideAdUnit " + BANNER + " h1");
         assertEquals(View.GONE, container.getVisibility());
+
+        run("call bus:Advert:destroyAdUnit " + BANNER + " d1");
+        assertNull("the destroyed banner's container leaves the window", container.getParent());
     }
 
     private static View adView(ViewGroup group) {

@@ -308,6 +308,10 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
         if (mTTAd != null) {
             mTTAd.destroy();
         }
+        // The container, added by setStyle or the first render, leaves the main view group.
+        if (mExpressContainer != null) {
+            PluginHelper.getMainViewGroup().removeView(mExpressContainer);
+        }
     }
 
     protected Context getContext() {
