@@ -206,11 +206,12 @@ public class InterstitialAdvertUnit extends BaseAdvertUnit {
          */
         protected ATInterstitialListener[] advertListeners = new ATInterstitialListener[2];
         protected ATInterstitialListener advertListenerAgent;
+        protected ATInterstitialListener idleListener;
 
         public AdvertListener() {
             // A no-op placeholder, so the agent has something to forward to before any load or
-            // show listener is set.
-            ATInterstitialListener listener = new ATInterstitialListener() {
+            // show listener is set, and after clear.
+            idleListener = new ATInterstitialListener() {
                 @Override
                 public void onInterstitialAdLoaded() {
                 }
@@ -244,7 +245,7 @@ public class InterstitialAdvertUnit extends BaseAdvertUnit {
                 }
             };
             // Both slots start on the same no-op listener.
-            advertListeners[0] = advertListeners[1] = listener;
+            advertListeners[0] = advertListeners[1] = idleListener;
 
             final AdvertListener self = this;
             advertListenerAgent = new ATInterstitialListener() {
@@ -301,8 +302,8 @@ public class InterstitialAdvertUnit extends BaseAdvertUnit {
         }
 
         public void clear() {
-            advertListeners[0] = null;
-            advertListeners[1] = null;
+            advertListeners[0] = idleListener;
+            advertListeners[1] = idleListener;
         }
     }
 

@@ -211,11 +211,12 @@ public class RewardAdvertUnit extends BaseAdvertUnit {
          */
         protected ATRewardVideoListener[] advertListeners = new ATRewardVideoListener[2];
         protected ATRewardVideoListener advertListenerAgent;
+        protected ATRewardVideoListener idleListener;
 
         public AdvertListener() {
             // A no-op placeholder, so the agent can forward events before any load or show
-            // listener is set.
-            ATRewardVideoListener listener = new ATRewardVideoListener() {
+            // listener is set, and after clear.
+            idleListener = new ATRewardVideoListener() {
 
                 @Override
                 public void onRewardedVideoAdLoaded() {
@@ -250,7 +251,7 @@ public class RewardAdvertUnit extends BaseAdvertUnit {
                 }
             };
             // Both slots start on the same no-op listener.
-            advertListeners[0] = advertListeners[1] = listener;
+            advertListeners[0] = advertListeners[1] = idleListener;
 
             final RewardAdvertUnit.AdvertListener self = this;
             advertListenerAgent = new ATRewardVideoListener() {
@@ -308,8 +309,8 @@ public class RewardAdvertUnit extends BaseAdvertUnit {
         }
 
         public void clear() {
-            advertListeners[0] = null;
-            advertListeners[1] = null;
+            advertListeners[0] = idleListener;
+            advertListeners[1] = idleListener;
         }
     }
 
