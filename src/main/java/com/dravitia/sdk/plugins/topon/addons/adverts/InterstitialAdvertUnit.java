@@ -125,7 +125,8 @@ public class InterstitialAdvertUnit extends BaseAdvertUnit {
         final ShowAdUnityResult result = new ShowAdUnityResult();
         listener.setOnShowListener(new ATInterstitialListener() {
             @Override
-            public void onInterstitialAdVideoStart(ATAdInfo atAdInfo) {
+            public void onInterstitialAdShow(ATAdInfo atAdInfo) {
+                // Comes for image and video interstitials alike, unlike the video start.
                 Log.d(TAG, "advert show start");
                 String adPlacementId = atAdInfo.getNetworkPlacementId();
                 String adPlatform = FromHelper.get(atAdInfo.getNetworkFirmId());
@@ -178,7 +179,7 @@ public class InterstitialAdvertUnit extends BaseAdvertUnit {
             }
 
             @Override
-            public void onInterstitialAdShow(ATAdInfo atAdInfo) {
+            public void onInterstitialAdVideoStart(ATAdInfo atAdInfo) {
             }
         });
         mAdvert.show(PluginHelper.getMainActivity());
