@@ -43,8 +43,8 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
 
     private RelativeLayout mExpressContainer;
     /**
-     * -2 is the default when the style gives no positive size. These values are in dp and pass
-     * through dip2px.
+     * -2 (wrap content) is the default when the style gives no positive size. These values are in
+     * dp and pass through dip2px, which keeps the -2 as it is.
      */
     private int expressViewWidth = -2;
     private int expressViewHeight = -2;
@@ -140,9 +140,13 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
 
     /**
      * Rounds half up for positive values. For example, 50 dp at density 2.75 gives 137.5 + 0.5,
-     * which truncates to 138 px.
+     * which truncates to 138 px. A negative value is a layout size such as -2 (wrap content) and
+     * is returned unscaled.
      */
     public int dip2px(float dpValue) {
+        if (dpValue < 0) {
+            return (int) dpValue;
+        }
         float scale = getContext().getResources().getDisplayMetrics().density; //获取当前手机的像素密度  
         return (int) (dpValue * scale + 0.5f); // 四舍五入取整  
     }
