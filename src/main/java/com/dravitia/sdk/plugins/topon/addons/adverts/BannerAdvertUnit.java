@@ -165,6 +165,10 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
         isLoaded = false;
         isLoading = true;
         mExpressContainer.setVisibility(View.GONE);
+        // A banner view that onBannerClose took out of the container goes back for this load.
+        if (mBannerView.getParent() == null) {
+            mExpressContainer.addView(mBannerView);
+        }
         // The callback is queued and answered by the listener, not here.
         loadCallbackList.add(callback);
         this.mBannerView.loadAd();
