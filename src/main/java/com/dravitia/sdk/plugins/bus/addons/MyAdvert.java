@@ -227,7 +227,7 @@ public class MyAdvert extends AdvertBase {
 
         BusHelper.foreachFirstPluginSupportTheModule("advert", (plugin) -> {
             plugin.getAdvert().showAdUnit(info, cb);
-        }, callback);
+        }, cb);
     }
 
     @Override
