@@ -40,7 +40,7 @@ public class InterstitialAdvertUnit extends BaseAdvertUnit {
 
     public void initWithSDK(String sdk, TTAdNative mTTAdNative) {
         this.sdkName = sdk;
-        this.advertType = "SplashAdvert";
+        this.advertType = "InterstitialAdvert";
         this.mTTAdNative = mTTAdNative;
     }
 
