@@ -95,6 +95,10 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
                     callbacks.onFailed(new ErrorInfo("no advert loaded indeed.", "ADVERT_LOAD_ERROR_FAILED"));
                     return;
                 }
+                // The banner of an earlier load is released before the new one replaces it.
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 // The carousel interval is 30 * 1000 = 30000 ms.
                 mTTAd.setSlideIntervalTime(30 * 1000);
