@@ -1,5 +1,10 @@
 package com.c.a.turbo;
 
+import android.Manifest;
+
+import com.dravitia.cocos.bridge.CocosActivityProxy;
+import com.dravitia.sdk.isdkplugin.common.PluginManager;
+
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -12,6 +17,7 @@ import play.Player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J24 and the kuaishou part of J20: the program's own start sets up the Turbo SDK from the config
@@ -50,5 +56,13 @@ public class KuaishouTrackingTest extends Played {
             assertEquals(name, globalId, events.get(name).getString("globalId"));
         }
         assertEquals(30.0, events.get("EVENT_PAY").getDouble("eventValue"), 0);
+    }
+
+    @Test
+    public void anApplicationStartWithNoActivityYetGoesOn() {
+        // a process started for a service or an alarm: no main activity, the permission not granted
+        shadowOf(Player.app()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        CocosActivityProxy.currentActivity = null;
+        PluginManager.getInstance().getPlugin("kuaishou").onApplicationCreated(Player.app(), null);
     }
 }

@@ -97,7 +97,7 @@ public class MyAdTracking extends AdTrackingBase {
         if(PluginHelper.getMainActivity() != null){
             this.requestPermission(PluginHelper.getMainActivity());
         }
-        if(ContextCompat.checkSelfPermission(PluginHelper.getMainActivity(),Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED){
+        if(ContextCompat.checkSelfPermission(application,Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED){
             System.out.println("快手：从logOnAppCreated进入");
             initKuaiShow();
         }
