@@ -2,6 +2,7 @@ package com.dravitia.sdk.plugins.gleevisitor;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dravitia.androidlibs.PlatformUtils;
 import com.dravitia.cocos.bridge.CocosBridgeAPI;
 
 import org.junit.Test;
@@ -60,5 +61,15 @@ public class GuestLoginTest extends Played {
         assertTrue(out, run("screen").contains("网络连接失败"));
         out = run("server garbled \"\"", "tap btn_goto", "wait 1500");
         assertTrue(out, out.contains("invokeAction key=cb1 action=onSuccess"));
+    }
+
+    @Test
+    public void aSavedLoginOfAPluginNoLongerConfiguredLeavesTheGuestLogin() throws Exception {
+        // an earlier version of the app logged in through a plugin that this one does not load
+        PlatformUtils.getInstance().save("gleeui-lastlogin", "{\"loginType\":\"gone\"}");
+        assertEquals("false", CocosBridgeAPI.getAction("bus:ServedUser:isLogined", ""));
+        String out = run(LOGIN + "cb1", "wait 1500");
+        assertTrue(out, out.contains("invokeAction key=cb1 action=onSuccess"));
+        assertEquals("true", CocosBridgeAPI.getAction("bus:ServedUser:isLogined", ""));
     }
 }

@@ -310,10 +310,14 @@ public class MyServedUser extends ServedUserBase {
 
     protected IServedUser getCurrentUser() {
         String lastLoginStr = PlatformUtils.getInstance().load(this.getStorageName());
-        // With nothing saved there is no current user, and getCurrentRecordData returns null.
+        // With nothing saved, or a saved plugin no longer loaded, there is no current user, and
+        // getCurrentRecordData returns null.
         if (lastLoginStr != null) {
             LastLoginRecord lastLoginRecord = JSON.parseObject(lastLoginStr, LastLoginRecord.class);
-            return PluginManager.getInstance().getPlugin(lastLoginRecord.loginType).getServedUser();
+            ChannelPlugin lastPlugin = PluginManager.getInstance().getPlugin(lastLoginRecord.loginType);
+            if (lastPlugin != null) {
+                return lastPlugin.getServedUser();
+            }
         }
         return null;
     }
