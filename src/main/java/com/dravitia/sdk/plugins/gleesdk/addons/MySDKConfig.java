@@ -18,8 +18,8 @@ public class MySDKConfig {
         appname = PluginHelper.getMetaValue("glee.appname").toString();
         commitActiveUrl = PluginHelper.getMetaValue("glee.accountServerUrl").toString();
         // Both URLs are normalised to end in "/", so "x/api" becomes "x/api/" and paths can be
-        // appended directly.
-        if (!commitActiveUrl.endsWith("/")) {
+        // appended directly. An empty account server URL stays empty, so activation is skipped.
+        if (!commitActiveUrl.isEmpty() && !commitActiveUrl.endsWith("/")) {
             commitActiveUrl += "/";
         }
         logUrl = PluginHelper.getMetaValue("glee.logUrl").toString();

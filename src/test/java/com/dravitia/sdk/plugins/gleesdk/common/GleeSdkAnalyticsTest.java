@@ -87,6 +87,16 @@ public class GleeSdkAnalyticsTest extends Played {
                 "call bus:Analytics:startSession {} c2").contains("key=c2 action=onFailed"));
     }
 
+    @Test
+    public void anEmptyAccountServerSkipsTheActivation() throws Exception {
+        run("set glee.accountServerUrl \"\"");
+        MySDKConfig.inst.init();
+        int before = count("POST user/activation ");
+        GleeLogHttpClient.getInstance().commitActive();
+        Player.waitFor(500);
+        assertEquals(before, count("POST user/activation "));
+    }
+
     /** The data of a log/commonCommit request body. */
     private static JSONObject event(String request) {
         assertTrue(request, request.startsWith("POST log/commonCommit "));
