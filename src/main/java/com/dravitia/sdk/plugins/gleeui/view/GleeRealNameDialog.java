@@ -93,9 +93,16 @@ public class GleeRealNameDialog extends BaseDialog   {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        // Success needs an "ok" key set to true. Any other reply keeps the dialog
-                        // open and shows the server's "m" text.
-                        LoadingDialogAlt.dismissLoading(loadingId);                        final JSONObject object = JSON.parseObject(response.body().string());
+                        // Success needs an "ok" key set to true. Any other JSON reply keeps the
+                        // dialog open and shows the server's "m" text; a reply with no JSON object
+                        // (an error page, an empty body) is taken as a network failure.
+                        LoadingDialogAlt.dismissLoading(loadingId);
+                        final String body = response.body().string();
+                        if (!JSON.isValidObject(body)) {
+                            onFailure(call, new IOException("no JSON object in the reply, status " + response.code()));
+                            return;
+                        }
+                        final JSONObject object = JSON.parseObject(body);
                         if (object.containsKey("ok") && object.getBoolean("ok")) {
                             PluginHelper.runOnUiThreadSafe(new Runnable() {
                                 @Override
