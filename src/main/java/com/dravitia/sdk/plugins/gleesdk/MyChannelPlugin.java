@@ -18,6 +18,8 @@ import com.dravitia.sdklibs.tasks.ErrorInfo;
  * loop.
  */
 public class MyChannelPlugin extends ChannelPlugin {
+    // Set while the activation waits for the result of the permission request sent at creation.
+    private boolean activeOnPermissionResult;
 
     @Override
     public String getSDKName() {
@@ -36,8 +38,10 @@ public class MyChannelPlugin extends ChannelPlugin {
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         super.onActivityCreated(activity, savedInstanceState);
         boolean isGranted = PlatformUtils.getInstance().checkSelfPermission();
-        // Activation is committed here only when the permission check fails.
-        // onRequestPermissionsResult commits it after any result, whatever grantStatus holds.
+        // Activation is committed here only when the permission check fails (no request was sent).
+        // Otherwise onRequestPermissionsResult commits it once, at the next result, whatever
+        // grantStatus holds.
+        activeOnPermissionResult = isGranted;
         if(!isGranted){
             GleeLogHttpClient.getInstance().commitActive();
         }
@@ -72,7 +76,10 @@ public class MyChannelPlugin extends ChannelPlugin {
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantStatus) {
         super.onRequestPermissionsResult(activity, requestCode, permissions, grantStatus);
-        GleeLogHttpClient.getInstance().commitActive();
+        if (activeOnPermissionResult) {
+            activeOnPermissionResult = false;
+            GleeLogHttpClient.getInstance().commitActive();
+        }
     }
     //endregion ------------- activity生命周期处理 ---------------
 }

@@ -43,6 +43,9 @@ public class GleeSdkAnalyticsTest extends Played {
     public void startActivatesAndTheSessionsAndEventsReachTheServer() throws Exception {
         assertTrue(await("POST user/activation ", 5000).contains("\"clientSystemInfo\""));
         assertEquals(1, event(await("启动激活", 5000)).getIntValue("eventId"));
+        // asked for the phone-state permission and allowed it: activated once all the same
+        Player.waitFor(1000);
+        assertEquals(1, count("POST user/activation "));
 
         // paused time is not counted: the seconds reported stay within the resumed time
         run("lifecycle pause");
