@@ -151,9 +151,13 @@ public class CertificationManager {
 
 
     public void onCallback() {
-        // certificationCallback is run on the UI thread; it is null until checkCertification has
-        // been called.
-        PluginHelper.runOnUiThreadSafe(() -> certificationCallback.execute());
+        // certificationCallback is run on the UI thread, once per checkCertification: a later
+        // verification (from the timer's prompt) does not enter the game again.
+        Action callback = certificationCallback;
+        certificationCallback = null;
+        if (callback != null) {
+            PluginHelper.runOnUiThreadSafe(() -> callback.execute());
+        }
     }
 
     // 每次10s检查一次

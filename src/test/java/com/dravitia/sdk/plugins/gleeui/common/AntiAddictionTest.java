@@ -6,6 +6,7 @@ import play.Played;
 import play.Player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,5 +32,19 @@ public class AntiAddictionTest extends Played {
         // the first login's timer keeps running (each login starts one): switch the popup off for
         // the tests that follow in this process
         run("server unverified_1h_popup 0", LOGIN + "cb3", "wait 1500");
+    }
+
+    @Test
+    public void aGuestVerifyingAtTheLimitIsNotLoggedInAgain() throws Exception {
+        String out = run("server verified false", "server unverified_1h_popup 1", "server real_name_test 1", LOGIN + "cb1", "wait 1500");
+        assertTrue(out, out.contains("invokeAction key=cb1 action=onSuccess"));
+        for (int i = 0; i < 9 && Player.frontDialog() == null; i++) {
+            CertificationManager.getInstance().checkTimer();
+            Player.idle();
+        }
+        run("tap btn_goto", "tap btn_goto", "type user_name 张三", "type idcode 110101199001011234", "tap btn_commit", "wait 1500");
+        assertTrue(((android.widget.TextView) play.view("alertContent")).getText().toString().contains("已满18周岁"));
+        out = run("tap btn_goto");
+        assertFalse(out, out.contains("key=cb1"));
     }
 }
