@@ -237,6 +237,8 @@ public class CertificationManager {
                 checkTimer();
             }
         };
+        // A timer from an earlier login or check stops first, so only one counts.
+        stopTimer();
         _pool = Executors.newSingleThreadScheduledExecutor();
         // 每10S定时查询一次；
         _pool.scheduleAtFixedRate(task, 0, 10, TimeUnit.SECONDS);
@@ -245,8 +247,8 @@ public class CertificationManager {
     private void stopTimer() {
         try {
             if (_pool != null) {
-                // Called from inside checkTimer, so shutdown keeps the fixed-rate task from
-                // running again.
+                // Called from inside checkTimer or before a new timer starts; shutdown keeps the
+                // fixed-rate task from running again.
                 _pool.shutdown();
                 // 等待现有任务完成，最多等待 3 秒
                 if (!_pool.awaitTermination(3000L, TimeUnit.MILLISECONDS)) {

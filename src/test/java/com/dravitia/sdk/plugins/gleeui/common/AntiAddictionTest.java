@@ -1,5 +1,9 @@
 package com.dravitia.sdk.plugins.gleeui.common;
 
+import com.alibaba.fastjson.JSON;
+import com.dravitia.cocos.bridge.CocosBridgeAPI;
+import com.linsh.utilseverywhere.e;
+
 import org.junit.Test;
 
 import play.Played;
@@ -29,8 +33,20 @@ public class AntiAddictionTest extends Played {
         Player.idle();
         assertEquals("前往认证", ((android.widget.TextView) play.view("btn_goto")).getText().toString());
 
-        // the first login's timer keeps running (each login starts one): switch the popup off for
-        // the tests that follow in this process
+        // the last login's timer keeps running: switch the popup off for the tests that follow in
+        // this process
+        run("server unverified_1h_popup 0", LOGIN + "cb3", "wait 1500");
+    }
+
+    @Test
+    public void aNewLoginsTimerReplacesTheOldOne() throws Exception {
+        run("server verified false", "server unverified_1h_popup 1", LOGIN + "cb1", "wait 1500", LOGIN + "cb2", "wait 1500");
+        String key = "Certification_Day_15_ONLINE_TIME"
+                + JSON.parseObject(CocosBridgeAPI.getAction("bus:ServedUser:getRecordData", "")).getString("gameUserId");
+        long played = e.a(key);
+        // one tick of 10 s, not one per login
+        Player.waitFor(11000);
+        assertEquals(played + 10, e.a(key));
         run("server unverified_1h_popup 0", LOGIN + "cb3", "wait 1500");
     }
 
