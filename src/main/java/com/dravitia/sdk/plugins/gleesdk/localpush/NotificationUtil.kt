@@ -11,6 +11,7 @@ import android.graphics.Color
 import android.os.Build
 import android.support.v4.app.NotificationCompat
 import android.util.Log
+import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.dravitia.androidlibs.PlatformUtils
 import java.io.IOException
@@ -43,8 +44,8 @@ object NotificationUtil {
     }
 
     /**
-     * Schedules each NotifyObject and records identifier -> {id, iname} under KEY_ALARM_IDS. The
-     * map is written back once, after the loop.
+     * Schedules each NotifyObject and records identifier -> {id, iname} (and alarmIds for a list of
+     * times) under KEY_ALARM_IDS. The map is written back once, after the loop.
      */
     fun notifyByAlarm(context: Context, notifyObjectMap: HashMap<String, NotifyObject>) {
         val notificationManager =
@@ -102,15 +103,20 @@ object NotificationUtil {
                     }
                 }
             } else {
-                // Every time here uses the same notifyId and action as requestCode and Intent.
+                // Each time takes a new id as its alarm's requestCode, so no alarm replaces another;
+                // the ids are recorded under "alarmIds" for the cancels.
+                val alarmIds = JSONArray()
+                notifyInfo["alarmIds"] = alarmIds
                 for (time in notifyObject.times) {
                     if (time > 0) {
                         try {
                             val bundle = HashMap<String, Serializable>()
                             bundle["KEY_NOTIFY_ID"] = notifyObject.notifyId
                             bundle["KEY_NOTIFY"] = NotifyObject.to(notifyObject)
+                            val alarmId = genId(context)
+                            alarmIds.add(alarmId)
                             AlarmTimerUtil.setAlarmTimer(
-                                context, notifyObject.notifyId, time,
+                                context, alarmId, time,
                                 getLocalPushIntentFilterAction(context), bundle
                             )
                         } catch (e: IOException) {
@@ -428,6 +434,9 @@ object NotificationUtil {
                     getLocalPushIntentFilterAction(context),
                     id
                 )
+                for (alarmId in notifyInfo.getJSONArray("alarmIds") ?: JSONArray()) {
+                    AlarmTimerUtil.cancelAlarmTimer(context, getLocalPushIntentFilterAction(context), alarmId as Int)
+                }
             }
             // The key is removed only after every recorded alarm has been cancelled.
             sharedPreferences.edit().remove("KEY_ALARM_IDS").commit()
@@ -451,6 +460,9 @@ object NotificationUtil {
             getLocalPushIntentFilterAction(context),
             notifyId
         )
+        for (alarmId in notifyInfo.getJSONArray("alarmIds") ?: JSONArray()) {
+            AlarmTimerUtil.cancelAlarmTimer(context, getLocalPushIntentFilterAction(context), alarmId as Int)
+        }
         notifyInfos.remove(id.toString())
     }
 

@@ -115,6 +115,24 @@ public class LocalPushTest extends Played {
     }
 
     @Test
+    public void everyTimeOfANoticeIsScheduledAndCancelled() {
+        Context context = play.activity;
+        NotifyObject twice = notice("twice", AvailableStage.BACKGROUND);
+        twice.setTimes(new long[]{twice.getFirstTime(), twice.getFirstTime() + 60000});
+        HashMap<String, NotifyObject> one = new HashMap<>();
+        one.put("twice", twice);
+        NotificationUtil.INSTANCE.notifyByAlarm(context, one);
+        assertEquals(2, alarms().getScheduledAlarms().size());
+        NotificationUtil.INSTANCE.cancelNotifyMsg(context, "twice");
+        assertEquals(0, alarms().getScheduledAlarms().size());
+
+        NotificationUtil.INSTANCE.notifyByAlarm(context, one);
+        assertEquals(2, alarms().getScheduledAlarms().size());
+        NotificationUtil.INSTANCE.clearAllNotifyMsg(context);
+        assertEquals(0, alarms().getScheduledAlarms().size());
+    }
+
+    @Test
     public void aNoticeSurvivesItsTripThroughTheAlarmIntent() throws Exception {
         NotifyObject sent = notice("trip", AvailableStage.BACKANDFOREGROUND);
         sent.setSubText("理论提醒时间");
