@@ -265,7 +265,7 @@ object NotificationUtil {
         intent.putExtra("identifier", notifyObject.identifier)
         val content = notifyObject.content
         val pendingIntent =
-            PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         // Flags combine by OR. For example, sound with vibrate gives DEFAULT_SOUND |
         // DEFAULT_VIBRATE (1 | 2 = 3).
         var defaults =

@@ -65,6 +65,18 @@ public class LocalPushTest extends Played {
     }
 
     @Test
+    public void eachShownNoticeOpensTheGameWithItsOwnIdentifier() throws Exception {
+        run("call bus:LocalPush:addPushes " + TWO_NOTICES + " cb1", "alarm", "alarm");
+        List<Notification> shown = shadowOf(notifications()).getAllNotifications();
+        assertEquals(2, shown.size());
+        for (Notification n : shown) {
+            String title = n.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+            assertEquals(title, "体力已满".equals(title) ? "energy" : "daily",
+                    shadowOf(n.contentIntent).getSavedIntent().getStringExtra("identifier"));
+        }
+    }
+
+    @Test
     public void aDisabledPushShowsNothingAndEnablingAsksWhileTheSystemSwitchIsOff() throws Exception {
         run("call bus:LocalPush:addPushes " + TWO_NOTICES + " cb1", "call bus:LocalPush:disablePush {} cb2");
         assertEquals("= false", run("get bus:LocalPush:isPushEnabled {}").trim());
