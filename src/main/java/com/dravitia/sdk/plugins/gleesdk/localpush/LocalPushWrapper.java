@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationManagerCompat;
 import android.util.Log;
@@ -203,6 +204,7 @@ public final class LocalPushWrapper {
             // 通知设置页打不开时退回应用详情页
             try {
                 localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                localIntent.setData(Uri.fromParts("package", packageName, null));
                 localIntent.putExtra("package", packageName);
                 activity.startActivity(localIntent);
             } catch (Exception e2) {
