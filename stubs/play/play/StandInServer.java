@@ -33,8 +33,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * logins are refused with it; "" accepts them again), garbled (user/* answers: "text" sends a
  * page that is no JSON, "cut" breaks the body off; "" answers whole), and the five shareSwitch keys
  * (real_name_test, under-age_time, unverified_1h_popup, real_name_verifies,
- * real_name_verifies_force; "1" or "0"), and broken (a path, e.g. user/realNameAuth, answered with
- * 404 and no body).
+ * real_name_verifies_force; "1" or "0").
  */
 public class StandInServer {
     private static final String[] SHARE_SWITCHES = {"real_name_test", "under-age_time",
@@ -107,9 +106,6 @@ public class StandInServer {
     }
 
     private synchronized JSONObject route(String method, String path, String query, String body) {
-        if (path.equals(switches.get("broken"))) {
-            return null;
-        }
         switch (method + " " + path) {
             case "POST user/v2/loginOpenId":
             case "POST user/loginOpenId":

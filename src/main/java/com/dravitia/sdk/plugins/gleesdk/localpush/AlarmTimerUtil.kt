@@ -12,7 +12,8 @@ object AlarmTimerUtil {
 
     /**
      * Alarms are matched by action and requestCode only, since extras don't count in Intent
-     * matching. cancelAlarmTimer rebuilds the same pair and so reaches this alarm.
+     * matching. cancelAlarmTimer rebuilds the same pair and so reaches this alarm. The intent names
+     * the app's package, as a service intent must.
      */
     fun setAlarmTimer(
         context: Context,
@@ -23,6 +24,7 @@ object AlarmTimerUtil {
     ) {
         val intent = Intent()
         intent.action = action
+        intent.setPackage(context.packageName)
         for (key in extras.keys) {
             intent.putExtra(key, extras[key])
         }
@@ -45,6 +47,7 @@ object AlarmTimerUtil {
     fun cancelAlarmTimer(context: Context, action: String, requestCode: Int) {
         val intent = Intent()
         intent.action = action
+        intent.setPackage(context.packageName)
         val pendingIntent =
             PendingIntent.getService(context, requestCode, intent, 0)
         val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager

@@ -57,8 +57,8 @@ public class RealNameTest extends Played {
     }
 
     @Test
-    public void aFailedCheckWithNoAnswerKeepsTheDialogOpen() throws Exception {
-        run("server verified false", "server real_name_verifies 1", LOGIN + "cb1", "wait 1500", "server broken user/realNameAuth",
+    public void aCheckAnsweredWithNoJsonKeepsTheDialogOpen() throws Exception {
+        run("server verified false", "server real_name_verifies 1", LOGIN + "cb1", "wait 1500", "server garbled text",
                 "tap btn_goto", "type user_name 张三", "type idcode 110101199001011234", "tap btn_commit", "wait 1500");
         assertEquals(1, realNameRequests());
         assertEquals("登陆失败", ShadowToast.getTextOfLatestToast());
