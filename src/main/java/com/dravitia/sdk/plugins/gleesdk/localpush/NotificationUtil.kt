@@ -434,14 +434,19 @@ object NotificationUtil {
                     getLocalPushIntentFilterAction(context),
                     id
                 )
-                for (alarmId in notifyInfo.getJSONArray("alarmIds") ?: JSONArray()) {
-                    AlarmTimerUtil.cancelAlarmTimer(context, getLocalPushIntentFilterAction(context), alarmId as Int)
-                }
+                cancelTimesAlarms(context, notifyInfo)
             }
             // The key is removed only after every recorded alarm has been cancelled.
             sharedPreferences.edit().remove("KEY_ALARM_IDS").commit()
         } catch (e: Exception) {
             Log.e(TAG, "取消所有通知失败", e)
+        }
+    }
+
+    /** Cancels the alarms that notifyByAlarm recorded under "alarmIds" for a list of times. */
+    private fun cancelTimesAlarms(context: Context, notifyInfo: JSONObject) {
+        for (alarmId in notifyInfo.getJSONArray("alarmIds") ?: JSONArray()) {
+            AlarmTimerUtil.cancelAlarmTimer(context, getLocalPushIntentFilterAction(context), alarmId as Int)
         }
     }
 
@@ -460,9 +465,7 @@ object NotificationUtil {
             getLocalPushIntentFilterAction(context),
             notifyId
         )
-        for (alarmId in notifyInfo.getJSONArray("alarmIds") ?: JSONArray()) {
-            AlarmTimerUtil.cancelAlarmTimer(context, getLocalPushIntentFilterAction(context), alarmId as Int)
-        }
+        cancelTimesAlarms(context, notifyInfo)
         notifyInfos.remove(id.toString())
     }
 
