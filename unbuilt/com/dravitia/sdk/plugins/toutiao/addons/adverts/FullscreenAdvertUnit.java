@@ -7,6 +7,7 @@ import android.util.Log;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.dravitia.androidlibs.ResUtil;
 import com.dravitia.sdk.isdkplugin.advert.comon.BaseAdvertUnit;
 import com.dravitia.sdk.isdkplugin.advert.params.AdCreateInfo;
 import com.dravitia.sdk.isdkplugin.advert.params.AdUnitStyle;
@@ -87,7 +88,7 @@ public final class FullscreenAdvertUnit extends BaseAdvertUnit {
       final FullscreenAdvertUnit unit = this;
       // Only one load at a time; the flag is cleared only by onError or onFullScreenVideoCached.
       if(unit.isLoading) {
-         callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(android.support.a.a_2.b(this.getContext(),"toutiao_advert_already_loading")), "ADVERT_LOAD_ERROR_DUPLICATE_LOADING"));
+         callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(this.getContext(), "toutiao_advert_already_loading")), "ADVERT_LOAD_ERROR_DUPLICATE_LOADING"));
       } else {
          unit.isLoading = true;
          AdSlot slot = (new AdSlot.Builder()).setCodeId(this.placementId).setSupportDeepLink(true).setImageAcceptedSize(1080, 1920).setOrientation(1).build();
@@ -140,7 +141,7 @@ public final class FullscreenAdvertUnit extends BaseAdvertUnit {
       final FullscreenAdvertUnit unit = this;
       // Only one show at a time; the flag is cleared only when the advert is closed.
       if(unit.isShowing) {
-         callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(android.support.a.a_2.b(this.getContext(),"toutiao_advert_already_showing")), "ADVERT_SHOW_ERROR_DUPLICATE_SHOWING"));
+         callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(this.getContext(), "toutiao_advert_already_showing")), "ADVERT_SHOW_ERROR_DUPLICATE_SHOWING"));
       } else if(!unit.ready) {
          // No advert to show before a load has cached one, or once the shown one has closed.
          callbacks.onFailed(new ErrorInfo("advert not loaded yet.", "NOT_LOADED_YET"));

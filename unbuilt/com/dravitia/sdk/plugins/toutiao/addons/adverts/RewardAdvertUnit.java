@@ -2,12 +2,12 @@ package com.dravitia.sdk.plugins.toutiao.addons.adverts;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.a.a_2;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.dravitia.androidlibs.ResUtil;
 import com.dravitia.sdk.isdkplugin.advert.comon.BaseAdvertUnit;
 import com.dravitia.sdk.isdkplugin.advert.params.AdCreateInfo;
 import com.dravitia.sdk.isdkplugin.advert.params.AdUnitStyle;
@@ -106,7 +106,7 @@ public final class RewardAdvertUnit extends BaseAdvertUnit {
     public final void load(AnyParams data, final BaseTaskCallback<AnyResult> callbacks) {
         RewardAdvertUnit self = this;
         if (self.isLoading) {
-            callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(a_2.b(getContext(), "toutiao_advert_already_loading")), "ADVERT_LOAD_ERROR_DUPLICATE_LOADING"));
+            callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(getContext(), "toutiao_advert_already_loading")), "ADVERT_LOAD_ERROR_DUPLICATE_LOADING"));
             return;
         }
         self.isLoading = true;
@@ -131,7 +131,7 @@ public final class RewardAdvertUnit extends BaseAdvertUnit {
                     setLoadingTimer(null);
                     if (rewardAdvertUnit.isLoading()) {
                         rewardAdvertUnit.setLoading(false);
-                        callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(a_2.b(getContext(), "toutiao_advert_load_timeout")), "ADVERT_LOAD_ERROR_TIMEOUT"));
+                        callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(getContext(), "toutiao_advert_load_timeout")), "ADVERT_LOAD_ERROR_TIMEOUT"));
                     }
                 }
             }, 6000);
@@ -187,7 +187,7 @@ public final class RewardAdvertUnit extends BaseAdvertUnit {
     public final void show(AnyParams data, final BaseTaskCallback<ShowAdUnityResult> callbacks) {
         final RewardAdvertUnit self = this;
         if (self.isShowing) {
-            callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(a_2.b(getContext(), "toutiao_advert_already_showing")), "ADVERT_SHOW_ERROR_DUPLICATE_SHOWING"));
+            callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(getContext(), "toutiao_advert_already_showing")), "ADVERT_SHOW_ERROR_DUPLICATE_SHOWING"));
             return;
         }
         if (!self.ready) {
@@ -237,7 +237,7 @@ public final class RewardAdvertUnit extends BaseAdvertUnit {
             @Override
             public void onVideoError() {
                 self.setShowing(false);
-                callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(a_2.b(getContext(), "toutiao_advert_show_failed")), "ADVERT_SHOW_ERROR_FAILED"));
+                callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(getContext(), "toutiao_advert_show_failed")), "ADVERT_SHOW_ERROR_FAILED"));
             }
 
             @Override
