@@ -1,6 +1,5 @@
 package com.dravitia.sdk.plugins.toutiao.addons.adverts;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -63,8 +62,7 @@ public final class FullscreenAdvertUnit extends BaseAdvertUnit {
    }
 
    protected final Context getContext() {
-      Activity activity = PluginHelper.getMainActivity();
-      return activity;
+      return PluginHelper.getMainActivity();
    }
 
    protected final TTFullScreenVideoAd getMRawAd() {
@@ -191,8 +189,7 @@ public final class FullscreenAdvertUnit extends BaseAdvertUnit {
          PluginHelper.runOnUiThreadSafe(new Runnable() {
             @Override
             public final void run() {
-               TTFullScreenVideoAd advert = unit.getMRawAd();
-               advert.showFullScreenVideoAd(PluginHelper.getMainActivity());
+               unit.getMRawAd().showFullScreenVideoAd(PluginHelper.getMainActivity());
             }
          });
       }

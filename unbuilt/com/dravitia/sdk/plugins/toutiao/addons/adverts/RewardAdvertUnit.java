@@ -1,6 +1,5 @@
 package com.dravitia.sdk.plugins.toutiao.addons.adverts;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -85,8 +84,7 @@ public final class RewardAdvertUnit extends BaseAdvertUnit {
     }
 
     protected final Context getContext() {
-        Activity mainActivity = PluginHelper.getMainActivity();
-        return mainActivity;
+        return PluginHelper.getMainActivity();
     }
 
     public final Timer getLoadingTimer() {
