@@ -189,8 +189,7 @@ public class MyAdvert extends AdvertBase {
         else {
             // Unknown types fail with code -1 and key INVALID_ADVERT_TYPE_TO_CREATE. The message
             // text is looked up from a string resource.
-            ErrorInfo info2 = new ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(getContext(), "toutiao_advert_invalid_type_to_create")), "INVALID_ADVERT_TYPE_TO_CREATE", -1);
-            callback.onFailed(info2);
+            callback.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(getContext(), "toutiao_advert_invalid_type_to_create")), "INVALID_ADVERT_TYPE_TO_CREATE", -1));
         }
     }
 

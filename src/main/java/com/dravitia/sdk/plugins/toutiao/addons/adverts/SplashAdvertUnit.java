@@ -188,8 +188,7 @@ public class SplashAdvertUnit extends BaseAdvertUnit {
                         // once between them.
                         if (null != SplashAdvertUnit.this.splashView) {
                             removeView();
-                            ShowAdUnityResult res = new ShowAdUnityResult();
-                            callbacks.onSuccess(res);
+                            callbacks.onSuccess(new ShowAdUnityResult());
                         }
                     }
 
