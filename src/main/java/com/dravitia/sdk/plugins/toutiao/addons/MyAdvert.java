@@ -166,17 +166,17 @@ public class MyAdvert extends AdvertBase {
             // fails.
             manager.putAdUnit(unit);
             // Final copy so the anonymous callback can capture the unit.
-            final BaseAdvertUnit unit2 = unit;
+            final BaseAdvertUnit createdUnit = unit;
             unit.init(info, new BaseTaskCallback<AnyResult>() {
                 @Override
                 public void onSuccess(AnyResult result) {
                     // Id, type, placement and SDK name are read back from the unit itself, not
                     // from info.
                     CreateAdUnitResult ret = new CreateAdUnitResult();
-                    ret.info.unitId = unit2.getObjectId();
-                    ret.info.advertType = unit2.getAdvertType();
-                    ret.info.placementId = unit2.getPlacementId();
-                    ret.info.sdkName = unit2.getSDKName();
+                    ret.info.unitId = createdUnit.getObjectId();
+                    ret.info.advertType = createdUnit.getAdvertType();
+                    ret.info.placementId = createdUnit.getPlacementId();
+                    ret.info.sdkName = createdUnit.getSDKName();
                     callback.onSuccess(ret);
                 }
 
