@@ -189,12 +189,12 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
                 return;
             }
             mExpressContainer.setVisibility(View.VISIBLE);
-            AdUnitResultInfo d = new AdUnitResultInfo();
-            d.adPlacementId = adPlacementId;
-            d.adPlatform = adFrom;
+            AdUnitResultInfo eventData = new AdUnitResultInfo();
+            eventData.adPlacementId = adPlacementId;
+            eventData.adPlatform = adFrom;
             // The event goes out before onSuccess. It carries the placement and platform from the
             // last onBannerShow.
-            callback.onEvent(new TaskEventBundle<AdUnitResultInfo>("OnAdvertShown", d));
+            callback.onEvent(new TaskEventBundle<AdUnitResultInfo>("OnAdvertShown", eventData));
             callback.onSuccess(new ShowAdUnityResult());
         }
     }

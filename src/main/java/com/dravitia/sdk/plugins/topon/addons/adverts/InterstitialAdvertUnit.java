@@ -76,10 +76,10 @@ public class InterstitialAdvertUnit extends BaseAdvertUnit {
             }
 
             @Override
-            public void onInterstitialAdLoadFail(AdError e) {
+            public void onInterstitialAdLoadFail(AdError adError) {
                 self.ready = false;
                 self.isLoading = false;
-                taskCallback.onFailed(new ErrorInfo(e.getFullErrorInfo(), "ADVERT_LOAD_ERROR_FAILED", e.getPlatformCode()));
+                taskCallback.onFailed(new ErrorInfo(adError.getFullErrorInfo(), "ADVERT_LOAD_ERROR_FAILED", adError.getPlatformCode()));
             }
 
             // 不处理的事件
