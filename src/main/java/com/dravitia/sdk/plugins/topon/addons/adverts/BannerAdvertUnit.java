@@ -46,8 +46,8 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
      * -2 (wrap content) is the default when the style gives no positive size. These values are in
      * dp and pass through dip2px, which keeps the -2 as it is.
      */
-    private int expressViewWidth = -2;
-    private int expressViewHeight = -2;
+    private int expressViewWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
+    private int expressViewHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     public void initWithSDK(String sdkName) {
         this.sdkName = sdkName;
@@ -62,7 +62,7 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
         // reused by later init calls.
         if (mExpressContainer == null) {
             mExpressContainer = new RelativeLayout(PluginHelper.getMainActivity());
-            PluginHelper.getMainViewGroup().addView(mExpressContainer, new FrameLayout.LayoutParams(-1, -1));
+            PluginHelper.getMainViewGroup().addView(mExpressContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
 
         // The banner view is created only on the first init. Later calls keep the first placement
@@ -212,12 +212,12 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
         if (this.style.width != null && this.style.width > 0) {
             expressViewWidth = this.style.width.intValue();
         } else {
-            expressViewWidth = -2;
+            expressViewWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         if (this.style.height != null && this.style.height > 0) {
             expressViewHeight = this.style.height.intValue();
         } else {
-            expressViewHeight = -2;
+            expressViewHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
         // Before init there is no banner view. The stored size is applied when init creates it.
