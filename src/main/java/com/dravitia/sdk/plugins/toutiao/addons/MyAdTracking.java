@@ -118,8 +118,7 @@ public class MyAdTracking extends AdTrackingBase {
             // A JSONException from put is only printed, and the event is still sent with the
             // entries put so far. A null params.data fails in the outer try instead.
             try {
-                Map<String, String> datas = params.data;
-                for (Map.Entry<String, String> entry : datas.entrySet()) {
+                for (Map.Entry<String, String> entry : params.data.entrySet()) {
                     eventJson.put(entry.getKey(), entry.getValue());
                 }
             } catch (JSONException e1) {
