@@ -36,7 +36,7 @@ public class MyAdTracking extends AdTrackingBase {
         // Each plugin gets the same callback, so with more than one plugin the callback can be
         // completed more than once.
         BusHelper.foreachPluginSupportTheModule("adTracking", (plugin) -> {
-            BusHelper.typeLogRecrod(plugin.getSDKName(), "logCustomEvent", params);
+            BusHelper.typeLogRecord(plugin.getSDKName(), "logCustomEvent", params);
             plugin.getAdTracking().logCustomEvent(params, callback);
         }, callback);
         // This runs when the helper returns, and plugin calls report through callbacks, so it need
@@ -48,7 +48,7 @@ public class MyAdTracking extends AdTrackingBase {
     public void onLogin(final LogLoginParams params, final BaseTaskCallback<LogEventResult> callback) {
         logTyper.onLogin("before", params);
         BusHelper.foreachPluginSupportTheModule("adTracking", (plugin) -> {
-            BusHelper.typeLogRecrod(plugin.getSDKName(), "onLogin", params);
+            BusHelper.typeLogRecord(plugin.getSDKName(), "onLogin", params);
             plugin.getAdTracking().onLogin(params, callback);
         }, callback);
         logTyper.onLogin("after", params);
@@ -58,7 +58,7 @@ public class MyAdTracking extends AdTrackingBase {
     public void onRegister(final LogRegisterParams params, final BaseTaskCallback<LogEventResult> callback) {
         logTyper.onRegister("before", params);
         BusHelper.foreachPluginSupportTheModule("adTracking", (plugin) -> {
-            BusHelper.typeLogRecrod(plugin.getSDKName(), "onRegister", params);
+            BusHelper.typeLogRecord(plugin.getSDKName(), "onRegister", params);
             plugin.getAdTracking().onRegister(params, callback);
         }, callback);
         logTyper.onRegister("after", params);
@@ -68,7 +68,7 @@ public class MyAdTracking extends AdTrackingBase {
     public void onRequestPay(LogRequestPayParams params, BaseTaskCallback<LogEventResult> callback) {
         logTyper.onRequestPay("before", params);
         BusHelper.foreachPluginSupportTheModule("adTracking", (plugin) -> {
-            BusHelper.typeLogRecrod(plugin.getSDKName(), "onRequestPay", params);
+            BusHelper.typeLogRecord(plugin.getSDKName(), "onRequestPay", params);
             plugin.getAdTracking().onRequestPay(params, callback);
         }, callback);
         logTyper.onRequestPay("after", params);
@@ -78,7 +78,7 @@ public class MyAdTracking extends AdTrackingBase {
     public void onPurchased(LogPurchasedParams params, BaseTaskCallback<LogEventResult> callback) {
         logTyper.onPurchased("before", params);
         BusHelper.foreachPluginSupportTheModule("adTracking", (plugin) -> {
-            BusHelper.typeLogRecrod(plugin.getSDKName(), "onPurchased", params);
+            BusHelper.typeLogRecord(plugin.getSDKName(), "onPurchased", params);
             plugin.getAdTracking().onPurchased(params, callback);
         }, callback);
         logTyper.onPurchased("after", params);

@@ -30,7 +30,7 @@ public class MyAnalytics extends AnalyticsBase {
         logTyper.startSession("before", params);
         // Each plugin gets the same callback, which may then be completed once per plugin.
         BusHelper.foreachPluginSupportTheModule("analytics", (plugin) -> {
-            BusHelper.typeLogRecrod(plugin.getSDKName(), "startSession", params);
+            BusHelper.typeLogRecord(plugin.getSDKName(), "startSession", params);
             plugin.getAnalytics().startSession(params, callback);
         }, callback);
         logTyper.startSession("after", params);
@@ -40,7 +40,7 @@ public class MyAnalytics extends AnalyticsBase {
     public void stopSession(final AnyParams params, final BaseTaskCallback<AnyResult> callback) {
         logTyper.stopSession("before", params);
         BusHelper.foreachPluginSupportTheModule("analytics", (plugin) -> {
-            BusHelper.typeLogRecrod(plugin.getSDKName(), "stopSession", params);
+            BusHelper.typeLogRecord(plugin.getSDKName(), "stopSession", params);
             plugin.getAnalytics().stopSession(params, callback);
         }, callback);
         logTyper.stopSession("after", params);
@@ -50,7 +50,7 @@ public class MyAnalytics extends AnalyticsBase {
     public void logCustomEvent(final SimpleLogCustomEventParams params, final BaseTaskCallback<LogEventResult> callback) {
         logTyper.logCustomEvent("before", params);
         BusHelper.foreachPluginSupportTheModule("analytics", (plugin) -> {
-            BusHelper.typeLogRecrod(plugin.getSDKName(), "logCustomEvent", params);
+            BusHelper.typeLogRecord(plugin.getSDKName(), "logCustomEvent", params);
             plugin.getAnalytics().logCustomEvent(params, callback);
         }, callback);
         logTyper.logCustomEvent("after", params);
@@ -59,7 +59,7 @@ public class MyAnalytics extends AnalyticsBase {
     @Override
     public void setLogConfigs(final LogConfigs configs, final BaseTaskCallback<AnyResult> callback) {
         logTyper.setLogConfigs("before", configs);
-        // Unlike the other calls, config changes are not recorded per plugin with typeLogRecrod.
+        // Unlike the other calls, config changes are not recorded per plugin with typeLogRecord.
         BusHelper.foreachPluginSupportTheModule("analytics", (plugin) -> {
             plugin.getAnalytics().setLogConfigs(configs, callback);
         }, callback);

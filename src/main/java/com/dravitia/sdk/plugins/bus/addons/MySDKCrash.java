@@ -51,9 +51,9 @@ public class MySDKCrash extends SDKCrashBase {
     @Override
     public void logCustomEvent(final SimpleLogCustomEventParams params, final BaseTaskCallback<AnyResult> callback) {
         BusHelper.foreachPluginSupportTheModule("sdkCrash", (plugin) -> {
-            // Only custom events are recorded per plugin with typeLogRecrod. The other crash calls
+            // Only custom events are recorded per plugin with typeLogRecord. The other crash calls
             // are not recorded.
-            BusHelper.typeLogRecrod(plugin.getSDKName(), "logCustomEvent", params);
+            BusHelper.typeLogRecord(plugin.getSDKName(), "logCustomEvent", params);
             plugin.getSDKCrash().logCustomEvent(params, callback);
         }, callback);
     }

@@ -128,7 +128,7 @@ public class BusHelper {
      * Writes under the "LogRecord" tag as "[plugin]module:json", e.g. ("a", "pay", {k:1}) logs
      * [a]pay:{"k":1}.
      */
-    public static void typeLogRecrod(String pluginName, String moduleName, Object params) {
+    public static void typeLogRecord(String pluginName, String moduleName, Object params) {
         Log.d("LogRecord", String.format("[%s]%s:%s", pluginName, moduleName, PluginHelper.toJSONString(params)));
     }
     //endregion 公用-支持指定模块和模块函数的插件处理
