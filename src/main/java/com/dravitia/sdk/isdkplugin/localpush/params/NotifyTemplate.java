@@ -54,14 +54,14 @@ public class NotifyTemplate {
         /**
          * Holds the flag bits returned by getValue.
          */
-        public final int argb;
+        public final int value;
 
-        private AvailableStage(int argb) {
-            this.argb = argb;
+        private AvailableStage(int value) {
+            this.value = value;
         }
 
         public final int getValue() {
-            return this.argb;
+            return this.value;
         }
     }
 }

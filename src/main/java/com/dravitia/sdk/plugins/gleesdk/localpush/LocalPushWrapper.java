@@ -64,7 +64,7 @@ public final class LocalPushWrapper {
             int usePattern = it.availableStage;
             // A stage of 0 means unset and falls back to background only.
             if (usePattern == 0) {
-                usePattern = AvailableStage.BACKGROUND.argb;
+                usePattern = AvailableStage.BACKGROUND.value;
             }
             int usePattern2 = usePattern;
             NotifyObject notifyObject = new NotifyObject();

@@ -85,7 +85,7 @@ public final class NotifyObject implements Serializable {
     public NotifyObject() {
         times = new long[0];
         enableSoundTip = true;
-        availableStage = AvailableStage.BACKGROUND.argb;
+        availableStage = AvailableStage.BACKGROUND.value;
         isBigText = true;
     }
 
@@ -235,11 +235,11 @@ public final class NotifyObject implements Serializable {
      * holding both stages passes both checks.
      */
     public final boolean isAvailableForeground() {
-        return (availableStage & AvailableStage.FOREGROUND.argb) == AvailableStage.FOREGROUND.argb;
+        return (availableStage & AvailableStage.FOREGROUND.value) == AvailableStage.FOREGROUND.value;
     }
 
     public final boolean isAvailableBackground() {
-        return (availableStage & AvailableStage.BACKGROUND.argb) == AvailableStage.BACKGROUND.argb;
+        return (availableStage & AvailableStage.BACKGROUND.value) == AvailableStage.BACKGROUND.value;
     }
 
     public static final class Companion {

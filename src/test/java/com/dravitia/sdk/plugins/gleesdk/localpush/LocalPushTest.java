@@ -168,7 +168,7 @@ public class LocalPushTest extends Played {
         notice.setFirstTime(System.currentTimeMillis() + 60000);
         notice.setIcon(play.activity.getApplicationInfo().icon);
         notice.setActivityClass(GleeActivity.class);
-        notice.setAvailableStage(stage.argb);
+        notice.setAvailableStage(stage.value);
         return notice;
     }
 }
