@@ -51,12 +51,12 @@ public class MyServedUser extends ServedUserBase {
       }
 
       @Override
-      public void onFailed(ErrorInfo info1) {
+      public void onFailed(ErrorInfo errorInfo) {
         // Only this reason passes its message to g.a, and the failure is forwarded either way.
-        if (info1.reason.equals("LOGIN_ERROR_NOENV")) {
-          g.a(info1.message);
+        if (errorInfo.reason.equals("LOGIN_ERROR_NOENV")) {
+          g.a(errorInfo.message);
         }
-        callbacks.onFailed(info1);
+        callbacks.onFailed(errorInfo);
       }
     };
     BusHelper.foreachFirstPluginSupportTheModule("servedUser", (plugin_) -> {
@@ -77,11 +77,11 @@ public class MyServedUser extends ServedUserBase {
       }
 
       @Override
-      public void onFailed(ErrorInfo info1) {
-        if (info1.reason.equals("LOGIN_ERROR_NOENV")) {
-          g.a(info1.message);
+      public void onFailed(ErrorInfo errorInfo) {
+        if (errorInfo.reason.equals("LOGIN_ERROR_NOENV")) {
+          g.a(errorInfo.message);
         }
-        callbacks.onFailed(info1);
+        callbacks.onFailed(errorInfo);
       }
     };
     BusHelper.foreachFirstPluginSupportTheModule("servedUser",
@@ -103,22 +103,22 @@ public class MyServedUser extends ServedUserBase {
 
   @Override
   public boolean isBind() {
-    Boolean b = BusHelper.foreachFirstPluginSupportTheModule("servedUser",
+    Boolean bound = BusHelper.foreachFirstPluginSupportTheModule("servedUser",
         (plugin_) -> {
           return plugin_.getServedUser().isBind();
         });
     // A null result, such as when no plugin answers, counts as not bound.
-    return b == null ? false : b;
+    return bound == null ? false : bound;
   }
 
   @Override
   public boolean isLogined() {
-    Boolean b = BusHelper.foreachFirstPluginSupportTheModule("servedUser",
+    Boolean logined = BusHelper.foreachFirstPluginSupportTheModule("servedUser",
         (plugin_) -> {
           return plugin_.getServedUser().isLogined();
         });
     // A null result counts as not logged in.
-    return b == null ? false : b;
+    return logined == null ? false : logined;
   }
 
   @Override
@@ -148,11 +148,11 @@ public class MyServedUser extends ServedUserBase {
       }
 
       @Override
-      public void onFailed(ErrorInfo info) {
-        if (info.reason.equals("LOGIN_ERROR_NOENV")) {
-          g.a(info.message);
+      public void onFailed(ErrorInfo errorInfo) {
+        if (errorInfo.reason.equals("LOGIN_ERROR_NOENV")) {
+          g.a(errorInfo.message);
         }
-        callbacks.onFailed(info);
+        callbacks.onFailed(errorInfo);
       }
     };
     BusHelper.foreachFirstPluginSupportTheModule("servedUser",
