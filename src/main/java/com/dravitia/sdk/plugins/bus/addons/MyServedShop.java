@@ -169,8 +169,8 @@ public class MyServedShop extends ServedShopBase {
     // wrappedCallbacks is given both to the plugin and to the helper, so anything the helper
     // reports through it also goes through the tracking above.
     BusHelper.foreachFirstPluginSupportTheModule("servedShop",
-        (plugin_) -> {
-          plugin_.getServedShop().pay(info, wrappedCallbacks);
+        (plugin) -> {
+          plugin.getServedShop().pay(info, wrappedCallbacks);
         },
         wrappedCallbacks);
   }
@@ -180,8 +180,8 @@ public class MyServedShop extends ServedShopBase {
     // Not wrapped, so order checks are never tracked. Unlike pay, this picks a plugin by module
     // and function name.
     BusHelper.foreachFirstPluginSupportTheModuleFunc("servedShop", "checkOrderState",
-        (plugin_) -> {
-          plugin_.getServedShop().checkOrderState(info, callbacks);
+        (plugin) -> {
+          plugin.getServedShop().checkOrderState(info, callbacks);
         },
         callbacks);
   }

@@ -59,8 +59,8 @@ public class MyServedUser extends ServedUserBase {
         callbacks.onFailed(errorInfo);
       }
     };
-    BusHelper.foreachFirstPluginSupportTheModule("servedUser", (plugin_) -> {
-          plugin_.getServedUser().login(info, wrappedCallbacks);
+    BusHelper.foreachFirstPluginSupportTheModule("servedUser", (plugin) -> {
+          plugin.getServedUser().login(info, wrappedCallbacks);
         },
         wrappedCallbacks);
   }
@@ -85,8 +85,8 @@ public class MyServedUser extends ServedUserBase {
       }
     };
     BusHelper.foreachFirstPluginSupportTheModule("servedUser",
-        (plugin_) -> {
-          plugin_.getServedUser().bind(info, wrappedCallbacks);
+        (plugin) -> {
+          plugin.getServedUser().bind(info, wrappedCallbacks);
         },
         wrappedCallbacks);
   }
@@ -95,8 +95,8 @@ public class MyServedUser extends ServedUserBase {
   public void enterPlatform(ServedBindInfo info, BaseTaskCallback<LoginServerResult> callbacks) {
     // Callbacks go straight to the plugin without tracking.
     BusHelper.foreachFirstPluginSupportTheModule("servedUser",
-        (plugin_) -> {
-          plugin_.getServedUser().enterPlatform(info, callbacks);
+        (plugin) -> {
+          plugin.getServedUser().enterPlatform(info, callbacks);
         },
         callbacks);
   }
@@ -104,8 +104,8 @@ public class MyServedUser extends ServedUserBase {
   @Override
   public boolean isBind() {
     Boolean bound = BusHelper.foreachFirstPluginSupportTheModule("servedUser",
-        (plugin_) -> {
-          return plugin_.getServedUser().isBind();
+        (plugin) -> {
+          return plugin.getServedUser().isBind();
         });
     // A null result, such as when no plugin answers, counts as not bound.
     return bound == null ? false : bound;
@@ -114,8 +114,8 @@ public class MyServedUser extends ServedUserBase {
   @Override
   public boolean isLogined() {
     Boolean logined = BusHelper.foreachFirstPluginSupportTheModule("servedUser",
-        (plugin_) -> {
-          return plugin_.getServedUser().isLogined();
+        (plugin) -> {
+          return plugin.getServedUser().isLogined();
         });
     // A null result counts as not logged in.
     return logined == null ? false : logined;
@@ -124,8 +124,8 @@ public class MyServedUser extends ServedUserBase {
   @Override
   public void logout(AnyParams loginInfo, BaseTaskCallback callbacks) {
     BusHelper.foreachFirstPluginSupportTheModule("servedUser",
-        (plugin_) -> {
-          plugin_.getServedUser().logout(loginInfo, callbacks);
+        (plugin) -> {
+          plugin.getServedUser().logout(loginInfo, callbacks);
         },
         callbacks);
   }
@@ -156,8 +156,8 @@ public class MyServedUser extends ServedUserBase {
       }
     };
     BusHelper.foreachFirstPluginSupportTheModule("servedUser",
-        (plugin_) -> {
-          plugin_.getServedUser().accountSwitch(info, wrappedCallbacks);
+        (plugin) -> {
+          plugin.getServedUser().accountSwitch(info, wrappedCallbacks);
         },
         wrappedCallbacks);
   }
@@ -166,8 +166,8 @@ public class MyServedUser extends ServedUserBase {
   public LoginServerResult.RecordData getRecordData() {
     // Unlike isBind, a null result is returned as is, so callers must handle null.
     return BusHelper.foreachFirstPluginSupportTheModule("servedUser",
-        (plugin_) -> {
-          return plugin_.getServedUser().getRecordData();
+        (plugin) -> {
+          return plugin.getServedUser().getRecordData();
         });
   }
 

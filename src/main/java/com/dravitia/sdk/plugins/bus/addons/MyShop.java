@@ -33,8 +33,8 @@ public class MyShop extends ShopBase {
     // callbacks is passed both to the plugin and to the helper, so results reported either way
     // reach the caller directly.
     BusHelper.foreachFirstPluginSupportTheModule("shop",
-        (plugin_) -> {
-          plugin_.getShop().pay(info, callbacks);
+        (plugin) -> {
+          plugin.getShop().pay(info, callbacks);
         },
         callbacks);
   }
@@ -42,16 +42,16 @@ public class MyShop extends ShopBase {
   @Override
   public void consumePurchase(ConsumePurchaseInfo info, BaseTaskCallback<ConsumePurchaseResult> callbacks) {
     BusHelper.foreachFirstPluginSupportTheModule("shop",
-        (plugin_) -> {
-          plugin_.getShop().consumePurchase(info, callbacks);
+        (plugin) -> {
+          plugin.getShop().consumePurchase(info, callbacks);
         },
         callbacks);
   }
   @Override
   public void queryItemInfo(QueryItemInfoSource source, BaseTaskCallback<QueryItemInfoResult> callbacks) {
     BusHelper.foreachFirstPluginSupportTheModule("shop",
-        (plugin_) -> {
-          plugin_.getShop().queryItemInfo(source, callbacks);
+        (plugin) -> {
+          plugin.getShop().queryItemInfo(source, callbacks);
         },
         callbacks);
   }
