@@ -26,22 +26,22 @@ public abstract class AnalyticsBase implements IAnalytics{
 
     @Override
     @InvalidMethod
-    public void startSession(AnyParams p, BaseTaskCallback<AnyResult> c) {}
+    public void startSession(AnyParams params, BaseTaskCallback<AnyResult> callback) {}
 
     @Override
     @InvalidMethod
-    public void stopSession(AnyParams p, BaseTaskCallback<AnyResult> c) {		
+    public void stopSession(AnyParams params, BaseTaskCallback<AnyResult> callback) {		
     }
 
     @Override
     @InvalidMethod
-    public void setLogConfigs(LogConfigs p, BaseTaskCallback<AnyResult> c){
+    public void setLogConfigs(LogConfigs params, BaseTaskCallback<AnyResult> callback){
 
     }
 
     @Override
     @InvalidMethod
-    public void logCustomEvent(SimpleLogCustomEventParams p, BaseTaskCallback<LogEventResult> c){
+    public void logCustomEvent(SimpleLogCustomEventParams params, BaseTaskCallback<LogEventResult> callback){
         
     }
 }
