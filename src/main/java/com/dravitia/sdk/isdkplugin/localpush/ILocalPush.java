@@ -28,17 +28,17 @@ public interface ILocalPush extends ISDKAddon {
     /**
      * Remove pushes by identifier.
      */
-    void removePushesByID(RemoveLocalNotifiesParams param, BaseTaskCallback<AnyResult> booleanCallback);
+    void removePushesByID(RemoveLocalNotifiesParams param, BaseTaskCallback<AnyResult> callback);
 
     /**
      * Enable push module.
      */
-    void enablePush(AnyParams param, BaseTaskCallback<AnyResult> booleanCallback);
+    void enablePush(AnyParams param, BaseTaskCallback<AnyResult> callback);
 
     /**
      * Disable push module.
      */
-    void disablePush(AnyParams param, BaseTaskCallback<AnyResult> booleanCallback);
+    void disablePush(AnyParams param, BaseTaskCallback<AnyResult> callback);
 
     /**
      * Check is enabled or disabled.

@@ -37,19 +37,19 @@ public abstract class LocalPushBase implements ILocalPush {
 
     @InvalidMethod
     @Override
-    public void removePushesByID(RemoveLocalNotifiesParams param, BaseTaskCallback<AnyResult> booleanCallback) {
+    public void removePushesByID(RemoveLocalNotifiesParams param, BaseTaskCallback<AnyResult> callback) {
         // Do nothing
     }
 
     @InvalidMethod
     @Override
-    public void enablePush(AnyParams param, BaseTaskCallback<AnyResult> booleanCallback) {
+    public void enablePush(AnyParams param, BaseTaskCallback<AnyResult> callback) {
         // Do nothing
     }
 
     @InvalidMethod
     @Override
-    public void disablePush(AnyParams param, BaseTaskCallback<AnyResult> booleanCallback) {
+    public void disablePush(AnyParams param, BaseTaskCallback<AnyResult> callback) {
         // Do nothing
     }
 
