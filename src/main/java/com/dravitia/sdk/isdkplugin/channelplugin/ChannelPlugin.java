@@ -213,8 +213,7 @@ public class ChannelPlugin implements Application.ActivityLifecycleCallbacks, Ac
      */
     protected ISDKAddon getAddon(String name){
         try{
-            Method[] ms = this.getClass().getMethods();
-            for(Method m : ms){
+            for(Method m : this.getClass().getMethods()){
                 if(m.getName().toLowerCase().equals("get" + name.toLowerCase())){
                     return (ISDKAddon)m.invoke(this);
                 }
@@ -239,9 +238,7 @@ public class ChannelPlugin implements Application.ActivityLifecycleCallbacks, Ac
     public boolean isModuleFuncSupport(String moduleName, String funcName){
         ISDKAddon addon = getAddon(moduleName);
         if(addon == null) return false;
-        Class clazz = addon.getClass();
-        Method[] ms = clazz.getDeclaredMethods();
-        for(Method im : ms){
+        for(Method im : addon.getClass().getDeclaredMethods()){
             if(im.getName().equals(funcName)){
                 // Supported unless the found method carries @InvalidMethod.
                 return !(im.getAnnotation(InvalidMethod.class) != null);
@@ -252,8 +249,7 @@ public class ChannelPlugin implements Application.ActivityLifecycleCallbacks, Ac
 
     protected ArrayList<Method> getAddonGetMethods(){
         ArrayList<Method> ret = new ArrayList<Method>();
-        Method[] ms = this.getClass().getMethods();
-        for(Method m : ms){
+        for(Method m : this.getClass().getMethods()){
             boolean isMark = false;
             for(Annotation an : m.getAnnotations()) {
                 if(an.annotationType() == ExportMark.class)  {

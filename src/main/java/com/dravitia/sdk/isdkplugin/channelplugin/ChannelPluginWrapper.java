@@ -86,9 +86,7 @@ public class ChannelPluginWrapper {
      */
     protected void syncAddons(String sinfo){
         //同步调用所有Addon包装类的初始化接口
-        Class ac = getClass();
-        Field[] fs = ac.getDeclaredFields();
-        for(Field f : fs){
+        for(Field f : getClass().getDeclaredFields()){
             Object o = null;
             try {
                 o = f.get(this);

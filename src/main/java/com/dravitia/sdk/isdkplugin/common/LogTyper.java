@@ -81,8 +81,7 @@ public class LogTyper {
      * data shape as the other overloads.
      */
     public void logCustomEvent(String stage, LogCustomEventParams params) {
-        SimpleLogCustomEventParams customEvent = params.toSimpleEvent();
-        log("logCustomEvent", stage, customEvent);
+        log("logCustomEvent", stage, params.toSimpleEvent());
     }
 
     public void onLogin(String stage, LogLoginParams info) {

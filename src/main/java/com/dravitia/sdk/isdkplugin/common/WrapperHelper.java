@@ -15,7 +15,7 @@ public class WrapperHelper {
      * receiving side must use the same names.
      */
     public static <T> BaseTaskCallback<T> genNormalCallbacks(final String skey) {
-        BaseTaskCallback<T> callback = new BaseTaskCallback<T>() {
+        return new BaseTaskCallback<T>() {
             @Override
             public final void onSuccess(T result) {
                 PluginHelper.callBridgeCallback(skey, "onSuccess", result);
@@ -32,7 +32,6 @@ public class WrapperHelper {
                 PluginHelper.callBridgeCallback(skey, "onCancel");
             }
         };
-        return callback;
     }
 
     /**
@@ -40,7 +39,7 @@ public class WrapperHelper {
      * F.
      */
     public static <T, F extends ErrorInfo> TaskCallback<T, F> genNormalFCallbacks(final String skey) {
-        TaskCallback<T, F> callback = new TaskCallback<T, F>() {
+        return new TaskCallback<T, F>() {
             @Override
             public final void onSuccess(T result) {
                 PluginHelper.callBridgeCallback(skey, "onSuccess", result);
@@ -56,6 +55,5 @@ public class WrapperHelper {
                 PluginHelper.callBridgeCallback(skey, "onCancel");
             }
         };
-        return callback;
     }
 }
