@@ -24,8 +24,7 @@ public class BusHelper {
         if (null!=plugin) {
             func.execute(plugin);
         } else {
-            ErrorInfo err = new ErrorInfo("不支持 <"+module+"> 模块");
-            callback.onFailed(err);
+            callback.onFailed(new ErrorInfo("不支持 <"+module+"> 模块"));
         }
     }
     //>> 遍历下第一个支持的指定模块的平台, 执行操作
@@ -41,15 +40,13 @@ public class BusHelper {
     public static void foreachPluginSupportTheModule(String module, Consumer<ChannelPlugin> func, TaskCallback callback) {
         boolean isAnySuccess=false;
         for (AppInfo.SDKConfig config : PluginHelper.getAppInfo().sdkConfigs) {
-            boolean isSupport = isPluginSupportModule(config.name, module);
-            if (isSupport) {
+            if (isPluginSupportModule(config.name, module)) {
                 isAnySuccess = true;
                 func.execute(PluginManager.getInstance().getPlugin(config.name));
             }
         }
         if(!isAnySuccess) {
-            ErrorInfo err = new ErrorInfo("不支持 <"+module+"> 模块");
-            callback.onFailed(err);
+            callback.onFailed(new ErrorInfo("不支持 <"+module+"> 模块"));
         }
     }
 
@@ -101,22 +98,19 @@ public class BusHelper {
         if (null!=plugin) {
             func.execute(plugin);
         } else {
-            ErrorInfo err = new ErrorInfo("不支持 <"+module+"> 模块");
-            callback.onFailed(err);
+            callback.onFailed(new ErrorInfo("不支持 <"+module+"> 模块"));
         }
     }
     public static void foreachPluginSupportTheModuleFunc(String module, String funcname, Consumer<ChannelPlugin> func, TaskCallback callback) {
         boolean isAnySuccess=false;
         for (AppInfo.SDKConfig config : PluginHelper.getAppInfo().sdkConfigs) {
-            boolean isSupport = isPluginSupportModuleFunc(config.name, module, funcname);
-            if (isSupport) {
+            if (isPluginSupportModuleFunc(config.name, module, funcname)) {
                 isAnySuccess = true;
                 func.execute(PluginManager.getInstance().getPlugin(config.name));
             }
         }
         if(!isAnySuccess) {
-            ErrorInfo err = new ErrorInfo("不支持 <"+module+"> 模块");
-            callback.onFailed(err);
+            callback.onFailed(new ErrorInfo("不支持 <"+module+"> 模块"));
         }
     }
 
