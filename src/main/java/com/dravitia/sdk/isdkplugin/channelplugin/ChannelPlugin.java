@@ -67,9 +67,9 @@ public class ChannelPlugin implements Application.ActivityLifecycleCallbacks, Ac
     protected ISDKAddon genAddonsRaw(String name){
         try{            
             String className = this.getClass().getPackage().getName() + ".addons.My" + name;
-            ISDKAddon p = (ISDKAddon)Class.forName(className).newInstance();
+            ISDKAddon addon = (ISDKAddon)Class.forName(className).newInstance();
             System.out.println("[LogTyper][ChannelPlugin] addon loaded <" + this.getClass().getName() + "::" + name + ">");
-            return p;
+            return addon;
         }catch(ClassNotFoundException e){
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -84,8 +84,8 @@ public class ChannelPlugin implements Application.ActivityLifecycleCallbacks, Ac
      * allows.
      */
     protected ISDKAddon genAddons(String name){
-        AppInfo.SDKConfig cSDK = PluginHelper.getAppInfo().getSDKConfig(this.getSDKName());
-        if(cSDK != null && !cSDK.isAllowed(name)){
+        AppInfo.SDKConfig sdkConfig = PluginHelper.getAppInfo().getSDKConfig(this.getSDKName());
+        if(sdkConfig != null && !sdkConfig.isAllowed(name)){
             return null;
         }
         return genAddonsRaw(name);
@@ -257,8 +257,8 @@ public class ChannelPlugin implements Application.ActivityLifecycleCallbacks, Ac
                     break;
                 }
             }
-            boolean isAS = ISDKAddon.class.isAssignableFrom(m.getReturnType());
-            if(!isMark || !isAS) continue;
+            boolean returnsAddon = ISDKAddon.class.isAssignableFrom(m.getReturnType());
+            if(!isMark || !returnsAddon) continue;
             ret.add(m);
         }
         return ret;

@@ -53,9 +53,9 @@ public class AdvertUnitsManager {
                 // missing or inaccessible field leaves placementId as it was.
                 try {
                     // looks up the field "default<advertType>PlacementId" on the platform configs
-                    Object obj = platformConfigs.getClass().getField("default" + info.advertType + "PlacementId").get(platformConfigs);
-                    if (obj != null) {
-                        String placeId = obj.toString();
+                    Object fieldValue = platformConfigs.getClass().getField("default" + info.advertType + "PlacementId").get(platformConfigs);
+                    if (fieldValue != null) {
+                        String placeId = fieldValue.toString();
                         // An empty default is skipped, so it never overwrites the given value.
                         if (placeId != null && !placeId.equals("")) {
                             info.placementId = placeId;
