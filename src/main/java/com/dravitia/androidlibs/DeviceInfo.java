@@ -335,11 +335,11 @@ public final class DeviceInfo {
             return this.macAddress;
         }
         Context context = this.activity;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.macAddress = getWifiMacAddress(context);
-        } else if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             this.macAddress = readWlan0Mac();
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.macAddress = getNetworkMac();
         }
         return this.macAddress;

@@ -209,7 +209,7 @@ public class PlatformUtils {
 	public void hideVirtualButton() {
 		// The immersive sticky flag exists from API 19, so older devices are left unchanged. The
 		// six flags are OR-ed into one visibility value.
-		if (Build.VERSION.SDK_INT >= 19 && activity != null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && activity != null) {
 			invokeMethod(activity.getWindow().getDecorView(), "setSystemUiVisibility", new Class<?>[] {int.class},
 					new Object[] {((Integer) readStaticField(View.class, "SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION")) | ((Integer) readStaticField(View.class,
 							"SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN")) | ((Integer) readStaticField(View.class, "SYSTEM_UI_FLAG_HIDE_NAVIGATION"))

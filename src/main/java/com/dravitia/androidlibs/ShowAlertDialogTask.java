@@ -1,6 +1,7 @@
 package com.dravitia.androidlibs;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 import com.dravitia.androidlibs.view.AlertDialogBuilder;
 import com.dravitia.androidlibs.view.OutsideTouchLockedDialog;
@@ -33,7 +34,7 @@ final class ShowAlertDialogTask extends SafeRunnable {
                 .setContent(this.params.content)
                 .setPositiveButton(this.params.okLabel == null ? this.activity.getText(R.string.glee_ok) : this.params.okLabel, new AlertOkClickListener(this));
         OutsideTouchLockedDialog dialog = builder.getDialog();
-        dialog.getWindow().setFlags(1024, 1024);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.show();
     }
 }

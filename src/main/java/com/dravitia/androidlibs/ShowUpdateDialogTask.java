@@ -1,6 +1,7 @@
 package com.dravitia.androidlibs;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 import com.dravitia.androidlibs.view.GleeUpdateDialog;
 
@@ -23,7 +24,7 @@ final class ShowUpdateDialogTask extends SafeRunnable {
     public final void safeRun() {
         GleeUpdateDialog dialog = new GleeUpdateDialog(this.activity);
         dialog.bindParams(this.params);
-        dialog.getWindow().setFlags(1024, 1024);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.show();
     }
 }

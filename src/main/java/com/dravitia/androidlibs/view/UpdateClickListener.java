@@ -19,8 +19,8 @@ final class UpdateClickListener implements View.OnClickListener {
         if (this.dialog.params.url.startsWith("market://")) {
             try {
                 Uri uri = Uri.parse("market://details?id=" + DeviceInfo.getInstance().getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
-                intent.addFlags(268435456);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.dialog._context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();

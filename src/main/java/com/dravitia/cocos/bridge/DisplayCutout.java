@@ -1,6 +1,7 @@
 package com.dravitia.cocos.bridge;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.util.Log;
 
@@ -59,10 +60,10 @@ public class DisplayCutout {
                 notchSize = 80;
             }
             int orientation = Cocos2dxHelper.getActivity().getResources().getConfiguration().orientation;
-            // 1 is Configuration.ORIENTATION_PORTRAIT, where the notch sits at the top. In any
+            // In portrait the notch sits at the top. In any
             // other orientation the side holding the notch is not known, so left and right both
             // get the size, e.g. 80 px each.
-            if (orientation == 1) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 top = notchSize;
                 object.put("top", top);
                 object.put("bottom", bottom);
