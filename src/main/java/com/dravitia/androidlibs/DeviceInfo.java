@@ -215,8 +215,8 @@ public final class DeviceInfo {
                 Class<?> telephonyClass = telephonyManager.getClass();
                 try {
                     Method method = telephonyClass.getDeclaredMethod("getImei", new Class[]{Integer.TYPE});
-                    imeis = imeis + method.invoke((Object) telephonyManager, new Object[]{0}) + ";";
-                    imeis = imeis + method.invoke((Object) telephonyManager, new Object[]{1}) + ";";
+                    imeis = imeis + method.invoke(telephonyManager, new Object[]{0}) + ";";
+                    imeis = imeis + method.invoke(telephonyManager, new Object[]{1}) + ";";
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e2) {

@@ -13,7 +13,7 @@ final class PromptCancelListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog1, int which) {
         // Cancel always reports null text, so callers can tell it apart from an empty OK entry.
-        this.dialog.callback.execute(new SimpleWidgets.ShowPromptResult((String)null));
+        this.dialog.callback.execute(new SimpleWidgets.ShowPromptResult(null));
         new Handler().postDelayed(new PromptCancelHideTask(this), 1000);
     }
 }

@@ -23,7 +23,7 @@ final class ShowWebViewTask implements Runnable {
 
     public final void run() {
         Activity activity = platformUtils.activity;
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
 
         if (platformUtils.webView != null) {
             content.removeView(platformUtils.webView);

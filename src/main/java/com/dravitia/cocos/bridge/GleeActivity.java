@@ -204,7 +204,7 @@ public class GleeActivity extends Cocos2dxActivity {
         runOnUiThreadSafe(new Runnable() {
             @Override
             public void run() {
-                ((TextView) mLaunchingView.findViewById(R.id.check_update)).setVisibility(View.GONE);
+                mLaunchingView.findViewById(R.id.check_update).setVisibility(View.GONE);
                 ImageView spinner = mLaunchingView.findViewById(R.id.loading_icon);
                 spinner.setVisibility(View.GONE);
                 spinner.animate().alpha(0).setDuration(50).start();
