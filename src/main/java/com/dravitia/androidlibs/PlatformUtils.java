@@ -282,8 +282,7 @@ public class PlatformUtils {
 	}
 
 	public String getFullMainActivityName() {
-		String activityName = this.activity.getComponentName().getClassName();
-		return activityName;
+		return this.activity.getComponentName().getClassName();
 	}
 
 	public synchronized String getAppPackageName() {
@@ -352,8 +351,7 @@ public class PlatformUtils {
 	public String load(String key) {
 		SharedPreferences sharedPreferences = activity.getSharedPreferences(key, Activity.MODE_PRIVATE);
 		// Null when nothing was saved for this key.
-		String username = sharedPreferences.getString("_", null);
-		return username;
+		return sharedPreferences.getString("_", null);
 	}
 
 }

@@ -10,7 +10,6 @@ import com.dravitia.androidlibs.view.GleeUpdateDialog;
 import com.dravitia.sdk.isdkplugin.channelplugin.ChannelPluginWrapper;
 import com.dravitia.sdk.isdkplugin.common.PluginManager;
 import com.dravitia.sdklibs.bridge.BridgeMessageHandler;
-import com.dravitia.sdklibs.utils.AppInfo;
 import com.dravitia.sdklibs.utils.PluginHelper;
 
 import java.lang.reflect.InvocationTargetException;
@@ -36,11 +35,9 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
         String[] paramArray = method.split(":");
 
         if (paramArray.length == 3) {
-            String pluginName = paramArray[0];
-            return pluginName;
+            return paramArray[0];
         } else {
-            String pluginName = "bus";
-            return pluginName;
+            return "bus";
         }
     }
 
@@ -52,11 +49,9 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
         String[] paramArray = method.split(":");
 
         if (paramArray.length == 3) {
-            String className = "get" + paramArray[1];
-            return className;
+            return "get" + paramArray[1];
         } else {
-            String className = "";
-            return className;
+            return "";
         }
     }
 
@@ -64,11 +59,9 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
         String[] paramArray = method.split(":");
 
         if (paramArray.length == 3) {
-            String className = paramArray[2];
-            return className;
+            return paramArray[2];
         } else {
-            String className = "";
-            return className;
+            return "";
         }
     }
 
@@ -169,14 +162,12 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
             // funcName(String data) is tried first. The no-arg funcName() is used only when no
             // such public method exists.
             Method method1 = o.getClass().getMethod(funcName, String.class);
-            String result = (String)method1.invoke(o,data);
-            return result;
+            return (String)method1.invoke(o,data);
         }catch (NoSuchMethodException ne){
             // The stack trace is printed even when the no-arg fallback then succeeds.
             ne.printStackTrace();
             Method method2 = o.getClass().getMethod(funcName);
-            String result = (String)method2.invoke(o);
-            return result;
+            return (String)method2.invoke(o);
         }
     }
 
@@ -345,14 +336,13 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
      */
     @Override
     public void OnReceiveJavaCallback(int msgType, final String key,  String userId, final String cParams) {
-        final String tmId = userId;
         if (key.isEmpty()){
             return;
         }
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                invokeAction(key, cParams, tmId);
+                invokeAction(key, cParams, userId);
             }
         });
     }
@@ -367,11 +357,10 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
         if (key.isEmpty()){
             return;
         }
-        final String tmId = userId;
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                invokeAction(key, "", tmId);
+                invokeAction(key, "", userId);
             }
         });
     }
@@ -500,8 +489,7 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
      * @return
      */
     public static String getChannel(){
-        AppInfo app = PluginHelper.getAppInfo();
-        return app.getChannel();
+        return PluginHelper.getAppInfo().getChannel();
     }
 
     /**
@@ -509,16 +497,14 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
      * @return
      */
     public static String getAppId(){
-        AppInfo app = PluginHelper.getAppInfo();
-        return app.getAppId();
+        return PluginHelper.getAppInfo().getAppId();
     }
     /**
      * 获取AccountServer
      * @return
      */
     public static String getAccountServer(){
-        AppInfo app = PluginHelper.getAppInfo();
-        return app.getAccountServerUrl();
+        return PluginHelper.getAppInfo().getAccountServerUrl();
     }
 
     /**
@@ -526,8 +512,7 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
      * @return
      */
     public static String getPackageTag(){
-        AppInfo app = PluginHelper.getAppInfo();
-        return app.getPackageTag();
+        return PluginHelper.getAppInfo().getPackageTag();
     }
 
     /**

@@ -19,12 +19,11 @@ public class DisplayCutout {
 
     public static String getSafeArea(){
         JSONObject object = new JSONObject();
-        int sdkVersion = Build.VERSION.SDK_INT;
         int top = 0;
         int bottom = 0;
         int left = 0;
         int right = 0;
-        if (sdkVersion >= Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             android.view.DisplayCutout cutout = Cocos2dxHelper.getActivity().getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
             // getDisplayCutout returns null on a screen without a cutout. The first call below
             // then throws, and the catch reports all four insets as 0.

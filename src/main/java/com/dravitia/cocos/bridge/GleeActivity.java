@@ -67,8 +67,7 @@ public class GleeActivity extends Cocos2dxActivity {
         mLaunchingView = layoutInflater.inflate(R.layout.launching_view, null);
         ImageView imageView = mLaunchingView.findViewById(R.id.loading_icon);
         Animation rotate = AnimationUtils.loadAnimation(this, R.anim.rotate_anim);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotate.setInterpolator(lin);
+        rotate.setInterpolator(new LinearInterpolator());
         imageView.startAnimation(rotate);
 
         setLaunchingView(mLaunchingView);

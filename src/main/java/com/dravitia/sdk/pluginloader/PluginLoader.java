@@ -55,8 +55,7 @@ public class PluginLoader
 
                     // Handler() binds to the calling thread's Looper. The 1 ms post lets the
                     // current creation work finish before plugins see onActivityCreated.
-                    Handler h = new Handler();
-                    h.postDelayed(new Runnable()
+                    new Handler().postDelayed(new Runnable()
                     {
                         public void run()
                         {
@@ -224,8 +223,7 @@ public class PluginLoader
         // The post runs only after the current call returns. From SDKInit that is after all
         // plugins are loaded, so each one gets onApplicationCreated. A plugin loaded later gets no
         // such call.
-        Handler h = new Handler();
-        h.postDelayed(new Runnable()
+        new Handler().postDelayed(new Runnable()
         {
             public void run()
             {
@@ -262,9 +260,7 @@ public class PluginLoader
             String pluginClassName = "com.dravitia.sdk.plugins." + pluginName + ".MyChannelPlugin";
             clazz = Class.forName(pluginClassName);
 
-            ChannelPlugin plugin = (ChannelPlugin) clazz.newInstance();
-
-            return plugin;
+            return (ChannelPlugin) clazz.newInstance();
         }
         catch (ClassNotFoundException e)
         {

@@ -353,8 +353,7 @@ public class PluginHelper {
     }
 
     public static <T> JSONObject toJSONObject(T jsonObject) {
-        String jsonString = toJSONString(jsonObject);
-        return JSON.parseObject(jsonString);
+        return JSON.parseObject(toJSONString(jsonObject));
     }
 
     public static JSONObject toJSONObject(String string) {
