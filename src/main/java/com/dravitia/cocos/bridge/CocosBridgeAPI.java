@@ -42,10 +42,10 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
     }
 
     /**
-     * Builds a getter name, not a class name: "ads:Video:show" gives "getVideo". Returns "" when
+     * Builds the getter name: "ads:Video:show" gives "getVideo". Returns "" when
      * the action does not have three parts.
      */
-    private static String getClassName(String method) {
+    private static String getGetterName(String method) {
         String[] paramArray = method.split(":");
 
         if (paramArray.length == 3) {
@@ -101,7 +101,7 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
             return;
         }
 
-        String className = getClassName(action);
+        String getterName = getGetterName(action);
         String funcName = getFuncName(action);
         String pluginName = getPluginName(action);
 
@@ -112,17 +112,17 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
             System.out.println("load plugin failed:" + pluginName);
             return;
         }
-        Method method0 = target.getClass().getMethod(className);
-        Object o = method0.invoke(target);
+        Method getter = target.getClass().getMethod(getterName);
+        Object module = getter.invoke(target);
 
         // The target method must be public and take (callbackId, data) in that order.
-        Method method1 = o.getClass().getMethod(funcName, String.class, String.class);
+        Method function = module.getClass().getMethod(funcName, String.class, String.class);
 
         PluginHelper.runOnUiThreadSafe(new Runnable() {
             @Override
             public void run() {
                 try {
-                    method1.invoke(o, callbackId, data);
+                    function.invoke(module, callbackId, data);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 } catch (InvocationTargetException e) {
@@ -145,7 +145,7 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
             return "";
         }
 
-        String className = getClassName(action);
+        String getterName = getGetterName(action);
         String funcName = getFuncName(action);
         String pluginName = getPluginName(action);
 
@@ -155,19 +155,19 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
             System.out.println("load plugin failed:" + pluginName);
             return "";
         }
-        Method method0 = target.getClass().getMethod(className);
-        Object o = method0.invoke(target);
+        Method getter = target.getClass().getMethod(getterName);
+        Object module = getter.invoke(target);
 
         try {
             // funcName(String data) is tried first. The no-arg funcName() is used only when no
             // such public method exists.
-            Method method1 = o.getClass().getMethod(funcName, String.class);
-            return (String)method1.invoke(o,data);
+            Method function = module.getClass().getMethod(funcName, String.class);
+            return (String)function.invoke(module,data);
         }catch (NoSuchMethodException ne){
             // The stack trace is printed even when the no-arg fallback then succeeds.
             ne.printStackTrace();
-            Method method2 = o.getClass().getMethod(funcName);
-            return (String)method2.invoke(o);
+            Method noArgFunction = module.getClass().getMethod(funcName);
+            return (String)noArgFunction.invoke(module);
         }
     }
 
