@@ -31,7 +31,7 @@ import java.util.Locale;
  */
 public final class DeviceInfo {
     private String cachedValue = null;
-    private String pendingValue = null;
+    private String language = null;
     private String deviceId = null;
     private String gameDeviceId = null;
 
@@ -234,19 +234,19 @@ public final class DeviceInfo {
         return imeis;
     }
 
-    public final void resendPendingValue() {
-        if (this.pendingValue != null) {
-            postPendingValue(this.pendingValue);
+    public final void reapplyLanguage() {
+        if (this.language != null) {
+            applyLanguage(this.language);
         }
     }
 
     /**
-     * Remembers the value so resendPendingValue can post it again. PendingValueTask runs on the UI
+     * Remembers the value so reapplyLanguage can post it again. ApplyLanguageTask runs on the UI
      * thread.
      */
-    public final void postPendingValue(final String pendingValue) {
-        this.pendingValue = pendingValue;
-        this.activity.runOnUiThread(new PendingValueTask(this, pendingValue));
+    public final void applyLanguage(final String language) {
+        this.language = language;
+        this.activity.runOnUiThread(new ApplyLanguageTask(this, language));
     }
 
     /**

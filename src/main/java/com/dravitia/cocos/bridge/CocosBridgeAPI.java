@@ -327,7 +327,7 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
     }
 
     public static void setSDKLanguage(String language){
-        DeviceInfo.getInstance().postPendingValue(language);
+        DeviceInfo.getInstance().applyLanguage(language);
     }
 
     /**
@@ -549,7 +549,7 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
     }
 
     public static void syncSDKLanguage(){
-        DeviceInfo.getInstance().resendPendingValue();
+        DeviceInfo.getInstance().reapplyLanguage();
     }
 
     /**

@@ -9,11 +9,11 @@ import java.util.Locale;
  * Makes the language, e.g. "fr" or "zh-CN", the app's locale: the default Locale and the
  * activity's resources configuration. Runs on the UI thread.
  */
-final class PendingValueTask implements Runnable {
+final class ApplyLanguageTask implements Runnable {
     private DeviceInfo owner;
     private String language;
 
-    PendingValueTask(DeviceInfo owner, String language) {
+    ApplyLanguageTask(DeviceInfo owner, String language) {
         this.owner = owner;
         this.language = language;
     }
