@@ -32,7 +32,7 @@ final class ShowPromptDialogTask extends SafeRunnable {
         et.setText(params.defaultValue);
         // A null title or button label falls back to the glee_tips, glee_cancel and glee_ok
         // strings.
-        OutsideTouchLockedDialog dlg = new AlertDialogBuilder(activity, "Glee.Dialog").setTitle(params.title == null?activity.getText(R.string.glee_tips):params.title).setContent(params.content).addView2(et).setNegativeButton(params.cancelLabel == null?activity.getText(R.string.glee_cancel):params.cancelLabel, new PromptCancelListener(this)).setPositiveButton(params.okLabel == null?activity.getText(R.string.glee_ok):params.okLabel, new PromptOkListener(this, et)).getDialog();
+        OutsideTouchLockedDialog dlg = new AlertDialogBuilder(activity, "Glee.Dialog").setTitle(params.title == null?activity.getText(R.string.glee_tips):params.title).setContent(params.content).addView(et).setNegativeButton(params.cancelLabel == null?activity.getText(R.string.glee_cancel):params.cancelLabel, new PromptCancelListener(this)).setPositiveButton(params.okLabel == null?activity.getText(R.string.glee_ok):params.okLabel, new PromptOkListener(this, et)).getDialog();
         // Window flags are set before show, so the dialog opens without the status bar.
         dlg.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dlg.show();

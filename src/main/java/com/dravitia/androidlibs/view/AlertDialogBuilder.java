@@ -70,7 +70,7 @@ public class AlertDialogBuilder {
     /**
      * Appends to alertContentLayout, so repeated calls stack views in call order.
      */
-    public final AlertDialogBuilder addView2(View view) {
+    public final AlertDialogBuilder addView(View view) {
         LinearLayout content = this.dialog._view.findViewById(com.dravitia.androidlibs.ResUtil.getId(this.context, "alertContentLayout"));
         content.addView(view);
         return this;
