@@ -51,7 +51,7 @@ public class DisplayCutout {
                 // Index 1 is the notch height. If the lookup fails the array stays {0, 0}, which
                 // gives 0.
                 notchSize = getNotchSizeAtHuawei(Cocos2dxHelper.getActivity())[1];
-            } else if (hasNotchAtVoio(Cocos2dxHelper.getActivity())) {
+            } else if (hasNotchAtVivo(Cocos2dxHelper.getActivity())) {
                 notchSize = 80;
             } else if (hasNotchInScreenAtOPPO(Cocos2dxHelper.getActivity())) {
                 notchSize = 80;
@@ -143,7 +143,7 @@ public class DisplayCutout {
      * @param context 上下文
      * @return 是否是刘海屏
      */
-    public static boolean hasNotchAtVoio(Context context) {
+    public static boolean hasNotchAtVivo(Context context) {
         boolean ret = false;
         try {
             ClassLoader cl = context.getClassLoader();
@@ -152,11 +152,11 @@ public class DisplayCutout {
             // VIVO_NOTCH (32) is passed as the feature id to isFeatureSupport.
             ret = (boolean) get.invoke(FtFeature, VIVO_NOTCH);
         } catch (ClassNotFoundException e) {
-            Log.e("Notch", "hasNotchAtVoio ClassNotFoundException");
+            Log.e("Notch", "hasNotchAtVivo ClassNotFoundException");
         } catch (NoSuchMethodException e) {
-            Log.e("Notch", "hasNotchAtVoio NoSuchMethodException");
+            Log.e("Notch", "hasNotchAtVivo NoSuchMethodException");
         } catch (Exception e) {
-            Log.e("Notch", "hasNotchAtVoio Exception");
+            Log.e("Notch", "hasNotchAtVivo Exception");
         } finally {
             return ret;
         }
