@@ -174,7 +174,7 @@ public class SharedSDKHttpRequest {
         // the callbacks.
         HttpGameClient sessionHttpClient = createSessionClient();
 
-        tryLoginRequest(sessionHttpClient, "user/loginOpenId", requestData, new LoginByOpenIdCallback(callback, sessionHttpClient), LoginResult2.class);
+        tryLoginRequest(sessionHttpClient, "user/loginOpenId", requestData, new LoginByOpenIdCallback(callback, sessionHttpClient), LoginByOpenIdResult.class);
     }
 
     /**

@@ -1,7 +1,7 @@
 package sdk.server.http.callbacks;
 
 import com.dravitia.sdklibs.server.HttpGameClient;
-import com.dravitia.sdklibs.server.LoginResult2;
+import com.dravitia.sdklibs.server.LoginByOpenIdResult;
 import com.dravitia.sdklibs.server.protols.LoginServerResult;
 import com.dravitia.sdklibs.tasks.BaseTaskCallback;
 import com.dravitia.sdklibs.tasks.ErrorInfo;
@@ -10,7 +10,7 @@ import com.dravitia.sdklibs.tasks.ErrorInfo;
  * Answer of user/loginOpenId: the login result with its record, and the client that logged in
  * becomes the session client; a refusal gives the server's message.
  */
-public class LoginByOpenIdCallback extends BaseTaskCallback<LoginResult2> {
+public class LoginByOpenIdCallback extends BaseTaskCallback<LoginByOpenIdResult> {
     private final BaseTaskCallback<LoginServerResult> callback;
     private final HttpGameClient client;
 
@@ -20,7 +20,7 @@ public class LoginByOpenIdCallback extends BaseTaskCallback<LoginResult2> {
     }
 
     @Override
-    public void onSuccess(LoginResult2 data) {
+    public void onSuccess(LoginByOpenIdResult data) {
         if (!data.ok) {
             callback.onFailed(new ErrorInfo(data.m));
             return;
