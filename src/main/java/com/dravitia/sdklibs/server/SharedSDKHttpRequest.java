@@ -130,11 +130,11 @@ public class SharedSDKHttpRequest {
                 dataType);
     }
 
-    public void bindingAccount(HttpGameClient client, SharedSDKHttpRequest.BindAccountRequsetData requsetData, BaseTaskCallback<ServedBindResult> callback)
+    public void bindingAccount(HttpGameClient client, SharedSDKHttpRequest.BindAccountRequestData requestData, BaseTaskCallback<ServedBindResult> callback)
     {
         // Replaces the empty default clientSystemInfo with GleeLogHttpClient.getSystemInfo().
-        requsetData.clientSystemInfo = GleeLogHttpClient.getInstance().getSystemInfo();
-        tryRequest(client, "user/bindingAccount", requsetData, new BindAccountCallback(callback), BindAccountResult.class);
+        requestData.clientSystemInfo = GleeLogHttpClient.getInstance().getSystemInfo();
+        tryRequest(client, "user/bindingAccount", requestData, new BindAccountCallback(callback), BindAccountResult.class);
     }
 
     /**
@@ -206,7 +206,7 @@ public class SharedSDKHttpRequest {
     /**
      * Serialized as the data field of bindingAccount's request.
      */
-    public static class BindAccountRequsetData {
+    public static class BindAccountRequestData {
         public int type;
         /**
          * Starts empty and is always replaced in bindingAccount.
