@@ -6,5 +6,5 @@ package com.dravitia.sdklibs.bridge;
  */
 public interface BridgeMessageHandler {
     void OnHandleJavaMsg(int bridgeType, String id, String data);
-    void OnReceiveJavaCallback(int bridgeType, String id, String data, String method);
+    void OnReceiveJavaCallback(int bridgeType, String id, String actionName, String data);
 }

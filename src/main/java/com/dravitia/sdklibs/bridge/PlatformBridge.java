@@ -23,9 +23,9 @@ public interface PlatformBridge {
     void setMsgBridgeHandler(BridgeMessageHandler handler);
     void notifyBridgeHandler(String msgId, String data);
     void notifyBridgeHandler(String msgId, Object data);
-    void callBridgeCallback(String msgId, String dataJson);
-    void callBridgeCallback(String msgId, String dataJson, String messageToSend);
-    void callBridgeCallback(String msgId, String dataJson, Object jsonObject);
+    void callBridgeCallback(String msgId, String actionName);
+    void callBridgeCallback(String msgId, String actionName, String dataJson);
+    void callBridgeCallback(String msgId, String actionName, Object data);
     // endregion
 
     // region utils

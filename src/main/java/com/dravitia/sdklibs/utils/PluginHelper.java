@@ -327,16 +327,16 @@ public class PluginHelper {
         platformBridge.notifyBridgeHandler(callbackId, msg);
     }
 
-    public static void callBridgeCallback(String callbackId, String msg) {
-        platformBridge.callBridgeCallback(callbackId, msg);
+    public static void callBridgeCallback(String callbackId, String actionName) {
+        platformBridge.callBridgeCallback(callbackId, actionName);
     }
 
-    public static void callBridgeCallback(String callbackId, String msg1, String msg2) {
-        platformBridge.callBridgeCallback(callbackId, msg1, msg2);
+    public static void callBridgeCallback(String callbackId, String actionName, String dataJson) {
+        platformBridge.callBridgeCallback(callbackId, actionName, dataJson);
     }
 
-    public static void callBridgeCallback(String callbackId, String msg1, Object msg2) {
-        platformBridge.callBridgeCallback(callbackId, msg1, msg2);
+    public static void callBridgeCallback(String callbackId, String actionName, Object data) {
+        platformBridge.callBridgeCallback(callbackId, actionName, data);
     }
 
     public static void runOnUiThreadSafe(Runnable action) {
