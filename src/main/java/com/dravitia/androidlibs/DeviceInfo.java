@@ -87,9 +87,9 @@ public final class DeviceInfo {
         if (this.gameDeviceId != null) return this.gameDeviceId;
 
         SharedPreferences pref = this.activity.getSharedPreferences("game_device_id", Context.MODE_PRIVATE);
-        String deviceId = pref.getString("game_device_id", null);
-        if (deviceId != null) {
-            this.gameDeviceId = deviceId;
+        String storedId = pref.getString("game_device_id", null);
+        if (storedId != null) {
+            this.gameDeviceId = storedId;
             return this.gameDeviceId;
         }
 

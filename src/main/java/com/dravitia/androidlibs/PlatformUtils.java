@@ -108,7 +108,7 @@ public class PlatformUtils {
 	 * the request; later calls, and calls with the check disabled, give false.
 	 */
 	public boolean checkSelfPermission() {
-		boolean isSelfPermit = false;
+		boolean requestSent = false;
 		try {
 			if (!checkSelfPermissionEnabled) {
 				return false;
@@ -116,10 +116,10 @@ public class PlatformUtils {
 
 			Log.i("AppLog",
 					"permission grant READ_PHONE_STATE:" + ContextCompat.checkSelfPermission(this.activity, Manifest.permission.READ_PHONE_STATE) + " " + PackageManager.PERMISSION_GRANTED);
-			final String LOCAL_STORNAME = "game_phone_state";
-			SharedPreferences prferences = activity.getSharedPreferences(LOCAL_STORNAME, Context.MODE_PRIVATE);
-			Boolean local_success = prferences.getBoolean(LOCAL_STORNAME, false);
-			if (local_success == true) {
+			final String LOCAL_STORE_NAME = "game_phone_state";
+			SharedPreferences preferences = activity.getSharedPreferences(LOCAL_STORE_NAME, Context.MODE_PRIVATE);
+			Boolean alreadyAsked = preferences.getBoolean(LOCAL_STORE_NAME, false);
+			if (alreadyAsked == true) {
 				return false;
 			} else {
 				// The request uses request code 1, so the result reaches
@@ -127,19 +127,19 @@ public class PlatformUtils {
 				if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 					//申请授权
 					ActivityCompat.requestPermissions(this.activity, new String[] {Manifest.permission.READ_PHONE_STATE}, 1);
-					isSelfPermit = true;
+					requestSent = true;
 				}
 				// The flag is stored whether or not a request was made, so a later denial is not
 				// asked about again here.
-				SharedPreferences.Editor dit = prferences.edit();
-				dit.putBoolean(LOCAL_STORNAME, true);
-				dit.apply();
+				SharedPreferences.Editor editor = preferences.edit();
+				editor.putBoolean(LOCAL_STORE_NAME, true);
+				editor.apply();
 
 			}
 		} catch (Exception e) {
 			Log.e("AppLog", "checkSelfPermission failed:", e);
 		}
-		return isSelfPermit;
+		return requestSent;
 	}
 
 	// 打开外部链接
@@ -148,13 +148,13 @@ public class PlatformUtils {
 		// started.
 		try {
 			System.out.println("openURL called001");
-			URL url1 = new URL(url);
+			URL parsedUrl = new URL(url);
 			URI uri;
-			uri = new URI(url1.getProtocol(), url1.getUserInfo(), url1.getHost(), url1.getPort(), url1.getPath(), url1.getQuery(),
-					url1.getRef());
+			uri = new URI(parsedUrl.getProtocol(), parsedUrl.getUserInfo(), parsedUrl.getHost(), parsedUrl.getPort(), parsedUrl.getPath(), parsedUrl.getQuery(),
+					parsedUrl.getRef());
 
-			url1 = uri.toURL();
-			System.out.println(url1.toString());
+			parsedUrl = uri.toURL();
+			System.out.println(parsedUrl.toString());
 			// The intent gets the string exactly as passed in, not the rebuilt URI.
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			this.activity.startActivity(intent);
@@ -311,10 +311,10 @@ public class PlatformUtils {
 			Object activityThread = currentActivityThreadMethod.invoke(null);
 			Field activitiesField = activityThreadClass.getDeclaredField("mActivities");
 			activitiesField.setAccessible(true);
-			Map<Object, Object> activities1;
-			activities1 = (Map<Object, Object>) activitiesField.get(activityThread);
+			Map<Object, Object> activityRecords;
+			activityRecords = (Map<Object, Object>) activitiesField.get(activityThread);
 
-			for (Map.Entry<Object, Object> entry : activities1.entrySet()) {
+			for (Map.Entry<Object, Object> entry : activityRecords.entrySet()) {
 				Object value = entry.getValue();
 				Class activityClientRecordClass = value.getClass();
 				Field activityField = activityClientRecordClass.getDeclaredField("activity");

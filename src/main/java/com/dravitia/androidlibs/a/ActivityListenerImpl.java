@@ -19,25 +19,25 @@ final class ActivityListenerImpl implements ActivityCallback {
     private LifecycleManager manager;
     private LifecycleManager owner;
 
-    private static void notifyNewIntent(Activity activity, Intent intent, String str, ActivityCallback instance) {
+    private static void notifyNewIntent(Activity activity, Intent intent, String key, ActivityCallback instance) {
         instance.onNewIntent(activity, intent);
     }
 
     @Override
     public final void onNewIntent(Activity activity, Intent intent) {
-        owner.dispatchListeners((str, instance) -> notifyNewIntent(activity, intent, str, instance));
+        owner.dispatchListeners((key, instance) -> notifyNewIntent(activity, intent, key, instance));
     }
 
-    private static void notifyConfigurationChanged(Activity activity, Configuration config, String str, ActivityCallback instance) {
+    private static void notifyConfigurationChanged(Activity activity, Configuration config, String key, ActivityCallback instance) {
         instance.onConfigurationChanged(activity, config);
     }
 
     @Override
     public final void onConfigurationChanged(Activity activity, Configuration config) {
-        owner.dispatchListeners((str, instance) -> notifyConfigurationChanged(activity, config, str, instance));
+        owner.dispatchListeners((key, instance) -> notifyConfigurationChanged(activity, config, key, instance));
     }
 
-    private static void notifyRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults, String str, ActivityCallback callback) {
+    private static void notifyRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults, String key, ActivityCallback callback) {
         callback.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
@@ -45,6 +45,6 @@ final class ActivityListenerImpl implements ActivityCallback {
     public final void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         // Every listener receives the same permissions and grantResults arrays, so a change made
         // by one listener is seen by later ones.
-        owner.dispatchListeners((str, instance) -> notifyRequestPermissionsResult(activity, requestCode, permissions, grantResults, str, instance));
+        owner.dispatchListeners((key, instance) -> notifyRequestPermissionsResult(activity, requestCode, permissions, grantResults, key, instance));
     }
 }

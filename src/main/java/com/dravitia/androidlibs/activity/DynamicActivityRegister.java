@@ -26,9 +26,9 @@ public class DynamicActivityRegister {
      * Returns null for names never registered. The cast holds because registerActivity only
      * accepts Activity subclasses.
      */
-    public Class<Activity> getActivity(String clsname) {
-        if (this.activities.containsKey(clsname)) {
-            return (Class<Activity>) this.activities.get(clsname);
+    public Class<Activity> getActivity(String className) {
+        if (this.activities.containsKey(className)) {
+            return (Class<Activity>) this.activities.get(className);
         }
         return null;
     }

@@ -96,8 +96,8 @@ public class GleeApplication extends Application {
                 "    }\n" +
                 "}";
         try {
-            Class<?> serviceClass = Class.forName("com.dravitia.sdklibs.utils.AppInfo$SDKConfig");
-            Object service = serviceClass.newInstance();
+            Class<?> sdkConfigClass = Class.forName("com.dravitia.sdklibs.utils.AppInfo$SDKConfig");
+            Object sdkConfig = sdkConfigClass.newInstance();
             // Only the three reflection exceptions are caught here. An exception thrown while
             // parsing config is not handled by this block and propagates out of onCreate.
             PluginHelper.cachedAppInfo = JSON.parseObject(config, AppInfo.class);

@@ -93,10 +93,10 @@ public class HttpGameClient {
             // the signature covers the second half of the session token followed by the request JSON
             String hashStr = JSON.toJSONString(requestDatas);
             if (getToken != null) {
-                String token2 = getToken.execute();
+                String sessionToken = getToken.execute();
                 // The token is cut at half its length: length 10 keeps the last 5 characters, and
                 // length 9 keeps the last 5 as well.
-                hashStr = token2.substring(token2.length() / 2) + hashStr;
+                hashStr = sessionToken.substring(sessionToken.length() / 2) + hashStr;
             }
             String hash = com.linsh.utilseverywhere.a_2.a(hashStr);
             headerMap.put("sign", hash);

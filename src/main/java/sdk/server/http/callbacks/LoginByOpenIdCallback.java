@@ -26,17 +26,17 @@ public class LoginByOpenIdCallback extends BaseTaskCallback<LoginByOpenIdResult>
             return;
         }
         HttpGameClient.setSessionClient(client);
-        LoginServerResult r = new LoginServerResult();
-        r.rawData = data.rawData;
-        r.serverData = data.r;
-        r.recordData = new LoginServerResult.RecordData();
-        r.recordData.nickName = data.r.nickname;
-        r.recordData.openId = data.r.openId;
-        r.recordData.token = data.r.token;
-        r.recordData.bindingInfo = data.r.bindingInfo;
-        r.recordData.gameRegDate = data.r.createTime;
-        r.recordData.gameUserId = "" + data.r.userId;
-        callback.onSuccess(r);
+        LoginServerResult result = new LoginServerResult();
+        result.rawData = data.rawData;
+        result.serverData = data.r;
+        result.recordData = new LoginServerResult.RecordData();
+        result.recordData.nickName = data.r.nickname;
+        result.recordData.openId = data.r.openId;
+        result.recordData.token = data.r.token;
+        result.recordData.bindingInfo = data.r.bindingInfo;
+        result.recordData.gameRegDate = data.r.createTime;
+        result.recordData.gameUserId = "" + data.r.userId;
+        callback.onSuccess(result);
     }
 
     @Override
