@@ -33,7 +33,6 @@ public class CCAppInfo {
          * 操作系统类型
          * android/ios
          */
-        DeviceInfo.getInstance();
         // Always "android"; this is the only value this class writes for platform.
         obj.put("platform", "android");
 
@@ -50,19 +49,16 @@ public class CCAppInfo {
         /**
          * 品牌
          */
-        DeviceInfo.getInstance();
         obj.put("brand", Build.BRAND);
 
         /**
          * 型号
          */
-        DeviceInfo.getInstance();
         obj.put("model", Build.MODEL);
 
         /**
          * 操作系统版本
          */
-        DeviceInfo.getInstance();
         obj.put("systemVersion", Build.VERSION.RELEASE);
 
         /**
@@ -109,14 +105,12 @@ public class CCAppInfo {
         /**
          * userAgent
          */
-        DeviceInfo.getInstance();
         // System.getProperty returns null when http.agent is unset, so userAgent may be null.
         obj.put("userAgent", System.getProperty("http.agent"));
 
         /**
          * 当前系统语言
          */
-        DeviceInfo.getInstance();
         // Language code only, without region, e.g. "en" for en_US.
         obj.put("language", Locale.getDefault().getLanguage());
 
@@ -189,7 +183,6 @@ public class CCAppInfo {
          * 操作系统类型
          * android/ios
          */
-        DeviceInfo.getInstance();
         obj.put("platform", "android");
 
         /**
@@ -205,19 +198,16 @@ public class CCAppInfo {
         /**
          * 品牌
          */
-        DeviceInfo.getInstance();
         obj.put("brand", Build.BRAND);
 
         /**
          * 型号
          */
-        DeviceInfo.getInstance();
         obj.put("model", Build.MODEL);
 
         /**
          * 操作系统版本
          */
-        DeviceInfo.getInstance();
         obj.put("systemVersion", Build.VERSION.RELEASE);
 
         /**
@@ -263,13 +253,11 @@ public class CCAppInfo {
         /**
          * userAgent
          */
-        DeviceInfo.getInstance();
         obj.put("userAgent", System.getProperty("http.agent"));
 
         /**
          * 当前系统语言
          */
-        DeviceInfo.getInstance();
         obj.put("language", Locale.getDefault().getLanguage());
 
         return PluginHelper.toJSONString(obj);

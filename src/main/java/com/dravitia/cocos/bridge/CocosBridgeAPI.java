@@ -397,7 +397,6 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
      * @return
      */
     public static String getUserAgent(){
-        DeviceInfo.getInstance();
         return System.getProperty("http.agent");
     }
 
@@ -438,7 +437,6 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
      * @return
      */
     public static String getSystemVersion(){
-        DeviceInfo.getInstance();
         return Build.VERSION.RELEASE;
     }
 
@@ -447,7 +445,6 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
      * @return
      */
     public static String getModel(){
-        DeviceInfo.getInstance();
         return Build.MODEL;
     }
 
@@ -456,7 +453,6 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
      * @return
      */
     public static String getBrand(){
-        DeviceInfo.getInstance();
         return Build.BRAND;
     }
 

@@ -104,9 +104,7 @@ public class HttpGameClient {
         if (getLogTest != null) {
             headerMap.put("logTest", getLogTest.execute().toString());
         }
-        DeviceInfo.getInstance();
         headerMap.put("uiLanguage", Locale.getDefault().getLanguage());
-        DeviceInfo.getInstance();
         headerMap.put("language", Locale.getDefault().getLanguage());
         // A HashMap sets no header order, so nothing may depend on the order headers are sent in.
         headerMap.put("country", DeviceInfo.getInstance().getCountryCode());

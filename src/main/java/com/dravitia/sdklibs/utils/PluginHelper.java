@@ -108,15 +108,11 @@ public class PluginHelper {
         // Map keys become the JSON field names. HashMap gives no fixed key order in the output.
         HashMap<String, Object> info = new HashMap<>();
 
-        DeviceInfo.getInstance();
         info.put("platform", "android"); //平台名称
         info.put("deviceId", DeviceInfo.getInstance().getAndroidIdSerial()); //设备ID
         info.put("gameDeviceId", DeviceInfo.getInstance().getGameDeviceId()); //游戏设备ID
-        DeviceInfo.getInstance();
         info.put("brand", Build.BRAND); //手机品牌
-        DeviceInfo.getInstance();
         info.put("model", Build.MODEL); //手机型号
-        DeviceInfo.getInstance();
         info.put("systemVersion", Build.VERSION.RELEASE); //手机系统版本
         info.put("versionCode", DeviceInfo.getInstance().getVersionCode()); //app包的版本号
         info.put("versionName", DeviceInfo.getInstance().getVersionName()); //app包的版本名
@@ -126,9 +122,7 @@ public class PluginHelper {
         info.put("packageName", DeviceInfo.getInstance().getPackageName()); //包名
         info.put("androidId", DeviceInfo.getInstance().getAndroidId()); //androidId
         info.put("mac", DeviceInfo.getInstance().getMacAddress()); //mac地址
-        DeviceInfo.getInstance();
         info.put("userAgent", System.getProperty("http.agent")); //获取UserAgent
-        DeviceInfo.getInstance();
         info.put("language", Locale.getDefault().getLanguage()); //获取语言
 
         return toJSONString(info);
