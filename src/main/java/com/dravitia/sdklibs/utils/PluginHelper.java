@@ -208,9 +208,9 @@ public class PluginHelper {
     }
 
     /**
-     * Despite the name this returns a Number, falling back to defaultValue when absent.
+     * Falls back to defaultValue when absent.
      */
-    public static Number getStringParameter(String parameter, Number defaultValue) {
+    public static Number getNumberParameter(String parameter, Number defaultValue) {
         Number number = getNumberParameter(parameter);
         if (number == null) {
             return defaultValue;
