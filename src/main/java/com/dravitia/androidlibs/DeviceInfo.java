@@ -302,14 +302,14 @@ public final class DeviceInfo {
     private static String getNetworkMac() {
         StringBuffer sMacBuffer = new StringBuffer();
         try {
-            NetworkInterface interfaceName = NetworkInterface.getByName("eth1");
-            if (interfaceName == null) {
-                interfaceName = NetworkInterface.getByName("wlan0");
+            NetworkInterface networkInterface = NetworkInterface.getByName("eth1");
+            if (networkInterface == null) {
+                networkInterface = NetworkInterface.getByName("wlan0");
             }
-            if (interfaceName == null) {
+            if (networkInterface == null) {
                 return "02:00:00:00:00:02";
             }
-            byte[] addr = interfaceName.getHardwareAddress();
+            byte[] addr = networkInterface.getHardwareAddress();
             if (addr == null) {
                 return "02:00:00:00:00:02";
             }

@@ -302,7 +302,7 @@ public class PlatformUtils {
 	 * Reads ActivityThread's private activity map by reflection. Any failure returns the
 	 * activities gathered so far, possibly none.
 	 */
-	public List<Activity> getAllActivitys() {
+	public List<Activity> getAllActivities() {
 		List<Activity> activities = new ArrayList<Activity>();
 		try {
 			Class activityThreadClass = Class.forName("android.app.ActivityThread");

@@ -35,9 +35,9 @@ public final class ActivityInstrumentation extends Instrumentation {
         Log.d("newActivityXXXX:", "clsname:"+className);
         // Registered names are built with their no-arg constructor, and cl and intent are not
         // used. All other names take the default path.
-        Class<Activity> activity = DynamicActivityRegister.getInstance().getActivity(className);
-        if (activity != null) {
-            return activity.newInstance();
+        Class<Activity> activityClass = DynamicActivityRegister.getInstance().getActivity(className);
+        if (activityClass != null) {
+            return activityClass.newInstance();
         }
         return super.newActivity(cl, className, intent);
     }

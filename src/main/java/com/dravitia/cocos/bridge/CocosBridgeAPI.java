@@ -294,9 +294,9 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
             for(String cur : codes){
 
                 if(cur.split("-").length == 2){
-                    String[] v = cur.split("-");
+                    String[] range = cur.split("-");
 
-                    if(Integer.parseInt(v[0]) <= appVersionCode && appVersionCode <= Integer.parseInt(v[1])){
+                    if(Integer.parseInt(range[0]) <= appVersionCode && appVersionCode <= Integer.parseInt(range[1])){
                         System.out.println("===========> 需要强制更新");
                         SimpleWidgets.getInstance().showUpdate(new GleeUpdateDialog.showUpdateDialogParams(
                                 updateNotice.content,updateNotice.title,updateNotice.url,updateNotice.versionCode));
@@ -322,8 +322,8 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
         return PlatformUtils.getInstance().openURL(url);
     }
 
-    public static void showHackWeb(String url ,int model){
-        PlatformUtils.getInstance().showHackWeb(url, model);
+    public static void showHackWeb(String url ,int showTime){
+        PlatformUtils.getInstance().showHackWeb(url, showTime);
     }
 
     public static void setSDKLanguage(String language){
