@@ -77,15 +77,13 @@ public class GleeActivity extends Cocos2dxActivity {
     }
 
     public static void onLoadingCompleteCallback() {
-        {
-            if (instance != null) {
-                instance.runOnUiThreadSafe(new Runnable() {
-                    @Override
-                    public final void run() {
-                        instance.onLoadingComplete();
-                    }
-                });
-            }
+        if (instance != null) {
+            instance.runOnUiThreadSafe(new Runnable() {
+                @Override
+                public final void run() {
+                    instance.onLoadingComplete();
+                }
+            });
         }
     }
 
