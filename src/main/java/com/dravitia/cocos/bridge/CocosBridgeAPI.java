@@ -31,8 +31,8 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
      * Actions take the form "plugin:Getter:function"; any other shape falls back to plugin "bus".
      * split drops trailing empty parts, so "ads:Video:" has two parts, not three.
      */
-    private static String getPluginName(String method) {
-        String[] paramArray = method.split(":");
+    private static String getPluginName(String action) {
+        String[] paramArray = action.split(":");
 
         if (paramArray.length == 3) {
             return paramArray[0];
@@ -45,8 +45,8 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
      * Builds the getter name: "ads:Video:show" gives "getVideo". Returns "" when
      * the action does not have three parts.
      */
-    private static String getGetterName(String method) {
-        String[] paramArray = method.split(":");
+    private static String getGetterName(String action) {
+        String[] paramArray = action.split(":");
 
         if (paramArray.length == 3) {
             return "get" + paramArray[1];
@@ -55,8 +55,8 @@ public class CocosBridgeAPI implements BridgeMessageHandler{
         }
     }
 
-    private static String getFuncName(String method) {
-        String[] paramArray = method.split(":");
+    private static String getFuncName(String action) {
+        String[] paramArray = action.split(":");
 
         if (paramArray.length == 3) {
             return paramArray[2];
