@@ -16,7 +16,7 @@ import com.dravitia.androidlibs.ResUtil;
 import com.dravitia.androidlibs.SafeRunnable;
 import com.dravitia.sdklibs.bridge.BridgeMessageHandler;
 import com.dravitia.sdklibs.bridge.PlatformBridge;
-import com.linsh.utilseverywhere.f;
+import com.linsh.utilseverywhere.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -289,7 +289,7 @@ public class PluginHelper {
      * url地址规范化
      */
     public static String normalizeUrl(String url) {
-        if (f.a(url)) {
+        if (StringUtils.isEmpty(url)) {
             return url;
         }
 

@@ -3,7 +3,7 @@ package com.dravitia.sdk.isdkplugin.shop.params;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.linsh.utilseverywhere.f;
+import com.linsh.utilseverywhere.StringUtils;
 
 public class PayInfo
 {
@@ -25,13 +25,13 @@ public class PayInfo
 
     /**
      * Stores the order id as given; over 32 characters only logs a warning and keeps it. When
-     * f.a(coopOrder) holds, "1234" is stored instead.
+     * StringUtils.isEmpty(coopOrder) holds, "1234" is stored instead.
      */
     public void setCoopOrder(String coopOrder)
     {
         try
         {
-            if (f.a(coopOrder))
+            if (StringUtils.isEmpty(coopOrder))
             {
                 coopOrder = "1234";
             }

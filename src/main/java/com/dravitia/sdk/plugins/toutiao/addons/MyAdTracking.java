@@ -23,7 +23,7 @@ import com.dravitia.sdk.isdkplugin.common.LogTyper;
 import com.dravitia.sdklibs.tasks.BaseTaskCallback;
 import com.dravitia.sdklibs.tasks.ErrorInfo;
 import com.dravitia.sdklibs.utils.PluginHelper;
-import com.linsh.utilseverywhere.f;
+import com.linsh.utilseverywhere.StringUtils;
 
 import java.util.Map;
 
@@ -161,7 +161,7 @@ public class MyAdTracking extends AdTrackingBase {
         try {
             // The fallback is written back into the caller's params object, so the before/after
             // logs and the caller both see "mobile".
-            if (f.a(params.type)) {
+            if (StringUtils.isEmpty(params.type)) {
                 params.type = "mobile";
             }
             logTyper.onRegister("before", params);
