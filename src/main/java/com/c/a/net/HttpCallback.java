@@ -1,6 +1,6 @@
 package com.c.a.net;
 
-import com.pgl.a.b.c_2;
+import com.pgl.a.b.HttpError;
 
 /**
  * Both methods are called on the thread that ran postJson.
@@ -9,7 +9,7 @@ public interface HttpCallback {
     /**
      * 当请求失败时调用
      */
-    void onError(c_2 throwable);
+    void onError(HttpError throwable);
 
     /**
      * 当请求成功时调用

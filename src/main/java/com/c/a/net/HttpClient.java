@@ -52,11 +52,11 @@ public class HttpClient {
                 // The response code is read more than once. After the first read,
                 // HttpURLConnection keeps the code, so later reads make no new request.
                 Logger.info(TAG, "response code error:" + connection.getResponseCode());
-                callback.onError(new com.pgl.a.b.c_2(connection.getResponseCode(), connection.getResponseMessage()));
+                callback.onError(new com.pgl.a.b.HttpError(connection.getResponseCode(), connection.getResponseMessage()));
             }
         } catch (Throwable e) {
             Logger.info(TAG, "postRequestByJson error:" + e.getMessage());
-            callback.onError(new com.pgl.a.b.c_2(-1, e.getMessage()));
+            callback.onError(new com.pgl.a.b.HttpError(-1, e.getMessage()));
             e.printStackTrace();
         } finally {
             if (null != connection) {

@@ -1,7 +1,7 @@
 package com.c.a.net;
 
 import com.c.a.turbo.TurboSdk;
-import com.pgl.a.b.c_2;
+import com.pgl.a.b.HttpError;
 import com.track.sdk.util.Logger;
 
 import org.json.JSONObject;
@@ -77,7 +77,7 @@ public class HttpManager {
                 Logger.info(TAG, "send event json:" + postJson.toString());
                 new HttpClient().postJson(url, postJson.toString(), callback != null ? callback : new HttpCallback() {
                     @Override
-                    public void onError(c_2 throwable) {
+                    public void onError(HttpError throwable) {
                         Logger.info(TAG, "send event " + eventName + " error:" + throwable.code + " " + throwable.getMessage());
                     }
 

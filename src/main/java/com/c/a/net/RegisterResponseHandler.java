@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.c.a.model.ApiResponse;
-import com.pgl.a.b.c_2;
+import com.pgl.a.b.HttpError;
 import com.track.sdk.util.Logger;
 
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ final class RegisterResponseHandler implements HttpCallback {
     }
 
     @Override
-    public void onError(c_2 throwable) {
+    public void onError(HttpError throwable) {
         Logger.info("HttpManager", "register sdk error:" + throwable.code + " " + throwable.getMessage());
         mainHandler.post(new ResultDispatchTask(this, null));
     }

@@ -3,10 +3,10 @@ package com.pgl.a.b;
 /**
  * A failed HTTP request: the response code, or -1 when no response came, and the message.
  */
-public class c_2 extends Exception {
+public class HttpError extends Exception {
     public final int code;
 
-    public c_2(int code, String message) {
+    public HttpError(int code, String message) {
         super(message);
         this.code = code;
     }
