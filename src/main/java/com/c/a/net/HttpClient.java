@@ -26,7 +26,7 @@ public class HttpClient {
         try {
             // This returns null if setup fails. connect() then throws, and the catch reports code
             // -1.
-            connection = openConnection2(url, "POST");
+            connection = openConnection(url, "POST");
             connection.connect();
 
 
@@ -82,7 +82,7 @@ public class HttpClient {
     /**
      * Sets 5 s connect and read timeouts, allows a request body, and sends a JSON content type.
      */
-    private static HttpURLConnection openConnection2(String apiUrl, String requestMethod) {
+    private static HttpURLConnection openConnection(String apiUrl, String requestMethod) {
         HttpURLConnection connection = null;
         try {
             URL url = new URL(apiUrl);

@@ -9,9 +9,9 @@ final class ResultDispatchTask implements Runnable {
     private RegisterResponseHandler owner;
     private ApiResponse response;
 
-    ResultDispatchTask(RegisterResponseHandler o, ApiResponse resp) {
-        this.owner = o;
-        this.response = resp;
+    ResultDispatchTask(RegisterResponseHandler owner, ApiResponse response) {
+        this.owner = owner;
+        this.response = response;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.track.sdk.util.Logger;
 final class RegisterCallback implements ResponseCallback {
     private GlobalIdRunnable owner;
 
-    RegisterCallback(GlobalIdRunnable r) {
-        owner = r;
+    RegisterCallback(GlobalIdRunnable runnable) {
+        owner = runnable;
     }
 
     @Override
