@@ -9,8 +9,8 @@ import android.content.Context;
 public final class IdOptions {
   public Context context;
   public String appId;
-  public String appKey;
-  public String appSecret;
+  public String appName;
+  public String appChannel;
   public boolean logEnabled;
   public OaidSource supplier;
   public String globalIdUrl;

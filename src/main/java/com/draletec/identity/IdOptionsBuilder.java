@@ -8,8 +8,8 @@ import android.content.Context;
 public final class IdOptionsBuilder {
   private Context context;
   private String appId;
-  private String appKey;
-  private String appSecret;
+  private String appName;
+  private String appChannel;
   /**
    * Logging stays off unless setLogEnabled(true) is called.
    */
@@ -27,13 +27,13 @@ public final class IdOptionsBuilder {
     return this;
   }
 
-  public final IdOptionsBuilder setAppKey(String appKey) {
-    this.appKey = appKey;
+  public final IdOptionsBuilder setAppName(String appName) {
+    this.appName = appName;
     return this;
   }
 
-  public final IdOptionsBuilder setAppSecret(String appSecret) {
-    this.appSecret = appSecret;
+  public final IdOptionsBuilder setAppChannel(String appChannel) {
+    this.appChannel = appChannel;
     return this;
   }
 
@@ -64,8 +64,8 @@ public final class IdOptionsBuilder {
     IdOptions options = new IdOptions();
     options.context = context;
     options.appId = appId;
-    options.appKey = appKey;
-    options.appSecret = appSecret;
+    options.appName = appName;
+    options.appChannel = appChannel;
     options.logEnabled = logEnabled;
     options.supplier = supplier;
     options.globalIdUrl = globalIdUrl;

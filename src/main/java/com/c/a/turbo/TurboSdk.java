@@ -38,8 +38,8 @@ public class TurboSdk {
         // not hold an Activity.
         appContext = options.context.getApplicationContext();
         appId = options.appId;
-        appName = options.appKey;
-        appChannel = options.appSecret;
+        appName = options.appName;
+        appChannel = options.appChannel;
         oaidProxy = options.supplier;
         globalIdUrl = options.globalIdUrl;
         logUrl = options.logUrl;

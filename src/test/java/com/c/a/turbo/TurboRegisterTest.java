@@ -53,7 +53,7 @@ public class TurboRegisterTest {
 
     private void init(String appId, String globalIdRoute) {
         TurboSdk.init(new IdOptionsBuilder(RuntimeEnvironment.getApplication())
-                .setAppId(appId).setAppKey("com.example.game").setAppSecret("tag-1")
+                .setAppId(appId).setAppName("com.example.game").setAppChannel("tag-1")
                 .setGlobalIdUrl(server.url() + globalIdRoute).setLogUrl(server.url() + "api/v2/sdk/log")
                 .setSupplier(() -> "oaid-1").build());
     }

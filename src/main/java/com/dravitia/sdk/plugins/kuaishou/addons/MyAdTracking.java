@@ -125,12 +125,10 @@ public class MyAdTracking extends AdTrackingBase {
 
                             System.out.println("快手：初始化开始");
                             Application application = PluginHelper.getApplication();
-                            // App key takes the configured app name, and app secret takes the
-                            // channel tag.
                             IdOptions options = new IdOptionsBuilder(application)
                                     .setAppId(MySDKConfig.inst.appid)
-                                    .setAppKey(MySDKConfig.inst.appname)
-                                    .setAppSecret(MySDKConfig.inst.appChannel)  //渠道名
+                                    .setAppName(MySDKConfig.inst.appname)
+                                    .setAppChannel(MySDKConfig.inst.appChannel)  //渠道名
                                     .setLogEnabled(MySDKConfig.inst.isDebug)
                                     .setGlobalIdUrl(MySDKConfig.inst.globalIdUrl)
                                     .setLogUrl(MySDKConfig.inst.logUrl)
