@@ -45,8 +45,7 @@ public class MyAdTracking extends AdTrackingBase {
     public void logCustomEvent(LogCustomEventParams params, BaseTaskCallback<LogEventResult> callback) {
         Log.e(TAG, "logCustomEvent");
         if (callback != null) {
-            LogEventResult result = new LogEventResult();
-            callback.onSuccess(result);
+            callback.onSuccess(new LogEventResult());
         }
     }
 
@@ -54,8 +53,7 @@ public class MyAdTracking extends AdTrackingBase {
     public void onLogin(LogLoginParams params, BaseTaskCallback<LogEventResult> callback) {
         Log.e(TAG, "onLogin");
         if (callback != null) {
-            LogEventResult result = new LogEventResult();
-            callback.onSuccess(result);
+            callback.onSuccess(new LogEventResult());
         }
     }
 
@@ -64,8 +62,7 @@ public class MyAdTracking extends AdTrackingBase {
 
         TurboEvents.getInstance().reportEvent("EVENT_REGISTER");
         if (callback != null) {
-            LogEventResult result = new LogEventResult();
-            callback.onSuccess(result);
+            callback.onSuccess(new LogEventResult());
         }
     }
 
@@ -73,19 +70,16 @@ public class MyAdTracking extends AdTrackingBase {
     public void onRequestPay(LogRequestPayParams params, BaseTaskCallback<LogEventResult> callback) {
         Log.e(TAG, "onRequestPay");
         if (callback != null) {
-            LogEventResult result = new LogEventResult();
-            callback.onSuccess(result);
+            callback.onSuccess(new LogEventResult());
         }
     }
 
     @Override
     public void onPurchased(LogPurchasedParams params, BaseTaskCallback<LogEventResult> callback) {
         // The price goes to reportPay unchanged, in whatever unit params.price uses.
-        double value = params.price;
-        TurboEvents.getInstance().reportPay(value);
+        TurboEvents.getInstance().reportPay(params.price);
         if (callback != null) {
-            LogEventResult result = new LogEventResult();
-            callback.onSuccess(result);
+            callback.onSuccess(new LogEventResult());
         }
     }
 
