@@ -49,28 +49,28 @@ public class GleeLogHttpClient {
         return MySDKConfig.inst;
     }
 
-    DeviceInfo getNativeInfo() {
+    DeviceInfo getDeviceInfo() {
         return DeviceInfo.getInstance();
     }
 
     public JSONObject getSystemInfo() {
         JSONObject data = new JSONObject();
         data.put("brand", Build.BRAND);
-        data.put("deviceId", getNativeInfo().getAndroidIdSerial());
-        data.put("gameDeviceId", getNativeInfo().getGameDeviceId());
+        data.put("deviceId", getDeviceInfo().getAndroidIdSerial());
+        data.put("gameDeviceId", getDeviceInfo().getGameDeviceId());
         data.put("model", Build.MODEL);
-        data.put("versionName", getNativeInfo().getVersionName());
-        data.put("versionCode", getNativeInfo().getVersionCode());
+        data.put("versionName", getDeviceInfo().getVersionName());
+        data.put("versionCode", getDeviceInfo().getVersionCode());
         data.put("channel", PluginHelper.getAppInfo().getChannel());
-        data.put("country", getNativeInfo().getCountryCode());
+        data.put("country", getDeviceInfo().getCountryCode());
         data.put("t", System.currentTimeMillis());
-        data.put("installTime", getNativeInfo().getInstallTime());
-        data.put("imei", getNativeInfo().getImeiAndOaid());
+        data.put("installTime", getDeviceInfo().getInstallTime());
+        data.put("imei", getDeviceInfo().getImeiAndOaid());
         data.put("platform", "android");
-        data.put("packageName", getNativeInfo().getPackageName());
+        data.put("packageName", getDeviceInfo().getPackageName());
         data.put("packageTag", PluginHelper.getAppInfo().getPackageTag());
-        data.put("androidId", getNativeInfo().getAndroidId());
-        data.put("mac", getNativeInfo().getMacAddress());
+        data.put("androidId", getDeviceInfo().getAndroidId());
+        data.put("mac", getDeviceInfo().getMacAddress());
         data.put("userAgent", System.getProperty("http.agent"));
         return data;
     }
@@ -95,7 +95,7 @@ public class GleeLogHttpClient {
 
         final JSONObject opInfo = new JSONObject();
         JSONObject data = new JSONObject();
-        data.put("installTime", getNativeInfo().getInstallTime());
+        data.put("installTime", getDeviceInfo().getInstallTime());
         data.put("clientSystemInfo", getSystemInfo());
         data.put("model", "release");
         opInfo.put("appId", getSDKConfig().appid);
@@ -191,14 +191,14 @@ public class GleeLogHttpClient {
         // are overwritten here, and the fixed keys below are written after it, so they win.
         baseData.putAll(PluginHelper.toJSONObject(userLogDatas));
         baseData.put("appId", appid);
-        baseData.put("isNewInstall", getNativeInfo().isNewDevice());
+        baseData.put("isNewInstall", getDeviceInfo().isNewDevice());
         if (logTest) {
             baseData.put("logTest", logTest);
         }
         else {
             baseData.put("logTest", false);
         }
-        baseData.put("installTime", getNativeInfo().getInstallTime());
+        baseData.put("installTime", getDeviceInfo().getInstallTime());
         baseData.put("systemInfo", getSystemInfo());
         baseData.put("t", System.currentTimeMillis());
         baseData.put("model", "release");
