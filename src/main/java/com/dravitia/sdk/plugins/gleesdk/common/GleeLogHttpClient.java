@@ -106,9 +106,9 @@ public class GleeLogHttpClient {
             opInfo.put("logTest", false);
         }
         opInfo.put("data", data);
-        final String s = opInfo.toJSONString();
+        final String json = opInfo.toJSONString();
         System.out.println("[LogTyper] commitActive request: url: " + commitActiveUrl + "user/activation" +
-                ", opInfo: " + s);
+                ", opInfo: " + json);
         new Runnable() {
             @Override
             public void run() {
@@ -118,7 +118,7 @@ public class GleeLogHttpClient {
                 OkHttpClient okHttpClient = new OkHttpClient();
                 Request request = new Request.Builder()
                         .url( commitActiveUrl + "user/activation")
-                        .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s))
+                        .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json))
                         .build();
                 Call call = okHttpClient.newCall(request);
                 call.enqueue(new Callback() {
@@ -175,15 +175,15 @@ public class GleeLogHttpClient {
             return;
         }
 
-        final LoginServerResult.ServerData pServerData = GameManager.getInstance().getUserSessionData();
+        final LoginServerResult.ServerData serverData = GameManager.getInstance().getUserSessionData();
         GleeUserLogDatas userLogDatas = new GleeUserLogDatas();
         // A caller-supplied userId is copied first so that collectServerData keeps it and does not
         // replace it.
         if (baseData.containsKey("userId")) {
             userLogDatas.userId = baseData.getString("userId");
         }
-        if (pServerData != null) {
-            userLogDatas.collectServerData(pServerData);
+        if (serverData != null) {
+            userLogDatas.collectServerData(serverData);
         }
         userLogDatas.collectGameInfo();
 
@@ -207,17 +207,17 @@ public class GleeLogHttpClient {
         opinfo.put("point",404);
         opinfo.put("data", baseData);
         opinfo.put("t", System.currentTimeMillis());
-        final String s = opinfo.toJSONString();
+        final String json = opinfo.toJSONString();
         System.out.println("[LogTyper] commonCommit request: url: " + logUrl + "log/commonCommit" +
-                ", opInfo: " + s);
+                ", opInfo: " + json);
 
-        final OkHttpClient okHttpClient1 = new OkHttpClient();
-        final Request request1 = new Request.Builder()
+        final OkHttpClient okHttpClient = new OkHttpClient();
+        final Request request = new Request.Builder()
                 .url( logUrl + "log/commonCommit")
-                .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s))
+                .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json))
                 .build();
-        final Call call1 = okHttpClient1.newCall(request1);
-        call1.enqueue(new Callback() {
+        final Call call = okHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 System.out.println("[LogTyper] commonCommit response: url: " + logUrl + "log/commonCommit" +
