@@ -151,12 +151,10 @@ public class GleeLogHttpClient {
     }
 
     public void commitCommon(JSONObject baseData, BaseTaskCallback<LogEventResult> callback) {
-        final JSONObject fBaseData = baseData;
-        final BaseTaskCallback<LogEventResult> fCallback = callback;
         DeviceInfo.getInstance().fetchOaid(new Consumer<String>() {
             @Override
             public void execute(String oaid) {
-                GleeLogHttpClient.this.commitCommonAnyWay(fBaseData, fCallback);
+                GleeLogHttpClient.this.commitCommonAnyWay(baseData, callback);
             }
         });
 
