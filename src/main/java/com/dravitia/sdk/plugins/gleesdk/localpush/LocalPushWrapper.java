@@ -28,7 +28,7 @@ public final class LocalPushWrapper {
     public static final LocalPushWrapper INSTANCE = new LocalPushWrapper();
 
     private final Context getContext() {
-        return (Context) PluginHelper.getMainActivity();
+        return PluginHelper.getMainActivity();
     }
 
     private LocalPushWrapper() {
@@ -93,7 +93,7 @@ public final class LocalPushWrapper {
                 data2 = "{}";
             }
             notifyObject.setParam(data2);
-            notifyObject.setFirstTime(Long.valueOf(interval + now));
+            notifyObject.setFirstTime(interval + now);
             notifyObject.setIcon(activity.getApplicationInfo().icon);
             notifyObject.setActivityClass(activity.getClass());
             notifyObject.setEnableSoundTip(enableSound);
@@ -105,7 +105,7 @@ public final class LocalPushWrapper {
             alarms.put(identifier2, notifyObject);
         }
         NotificationUtil notificationUtil = NotificationUtil.INSTANCE;
-        notificationUtil.notifyByAlarm((Context) activity, (HashMap<String, NotifyObject>) alarms);
+        notificationUtil.notifyByAlarm(activity, (HashMap<String, NotifyObject>) alarms);
     }
 
     /**
@@ -115,7 +115,7 @@ public final class LocalPushWrapper {
         Activity activity = PluginHelper.getMainActivity();
         for (String identifier : data.identifiers) {
             NotificationUtil notificationUtil = NotificationUtil.INSTANCE;
-            Context context = (Context) activity;
+            Context context = activity;
             notificationUtil.cancelNotifyMsg(context, identifier);
         }
     }
@@ -123,13 +123,13 @@ public final class LocalPushWrapper {
     public final void removeAllLocalNotices() {
         Activity activity = PluginHelper.getMainActivity();
         NotificationUtil notificationUtil = NotificationUtil.INSTANCE;
-        notificationUtil.clearAllNotifyMsg((Context) activity);
+        notificationUtil.clearAllNotifyMsg(activity);
     }
 
     public final void disablePush() {
         NotificationUtil notificationUtil = NotificationUtil.INSTANCE;
         Activity mainActivity = PluginHelper.getMainActivity();
-        notificationUtil.disablePush((Context) mainActivity);
+        notificationUtil.disablePush(mainActivity);
     }
 
     /**
@@ -139,7 +139,7 @@ public final class LocalPushWrapper {
     public final boolean enablePush() {
         NotificationUtil notificationUtil = NotificationUtil.INSTANCE;
         Activity mainActivity = PluginHelper.getMainActivity();
-        notificationUtil.enablePush((Context) mainActivity);
+        notificationUtil.enablePush(mainActivity);
         return requireLocalNoticePermission();
     }
 
@@ -149,11 +149,11 @@ public final class LocalPushWrapper {
     public final boolean isLocalNoticeEnabled() {
         NotificationUtil notificationUtil = NotificationUtil.INSTANCE;
         Activity mainActivity = PluginHelper.getMainActivity();
-        return notificationUtil.isPushEnabled((Context) mainActivity) && isUserNotificationEnabled();
+        return notificationUtil.isPushEnabled(mainActivity) && isUserNotificationEnabled();
     }
 
     public final boolean isUserNotificationEnabled() {
-        NotificationManagerCompat architecture = NotificationManagerCompat.from((Context) PluginHelper.getMainActivity());
+        NotificationManagerCompat architecture = NotificationManagerCompat.from(PluginHelper.getMainActivity());
         return architecture.areNotificationsEnabled();
     }
 
@@ -169,7 +169,7 @@ public final class LocalPushWrapper {
     public final boolean requireLocalNoticePermission() {
         if (!isUserNotificationEnabled()) {
             Activity mainActivity = PluginHelper.getMainActivity();
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder((Context) mainActivity, com.dravitia.androidlibs.ResUtil.getStyleId(getContext(), "Theme_Material_Light_Dialog_Alert")).setTitle(mainActivity.getString(com.dravitia.androidlibs.ResUtil.getStringId(getContext(), "dialog_title_notification"))).setMessage(mainActivity.getString(com.dravitia.androidlibs.ResUtil.getStringId(getContext(), "tip_need_notification_permission_content"))).setPositiveButton(mainActivity.getString(com.dravitia.androidlibs.ResUtil.getStringId(getContext(), "dialog_sure")), (dialog, which) -> {
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(mainActivity, com.dravitia.androidlibs.ResUtil.getStyleId(getContext(), "Theme_Material_Light_Dialog_Alert")).setTitle(mainActivity.getString(com.dravitia.androidlibs.ResUtil.getStringId(getContext(), "dialog_title_notification"))).setMessage(mainActivity.getString(com.dravitia.androidlibs.ResUtil.getStringId(getContext(), "tip_need_notification_permission_content"))).setPositiveButton(mainActivity.getString(com.dravitia.androidlibs.ResUtil.getStringId(getContext(), "dialog_sure")), (dialog, which) -> {
                 dialog.dismiss();
                 INSTANCE.gotoSystemSettings();
             }).setNegativeButton(mainActivity.getString(com.dravitia.androidlibs.ResUtil.getStringId(getContext(), "dialog_cancel")), null);

@@ -7,10 +7,8 @@ import com.dravitia.sdk.isdkplugin.localpush.params.NotifyTemplate.AvailableStag
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.OutputStream;
 import java.io.Serializable;
 import java.nio.charset.Charset;
 
@@ -245,7 +243,7 @@ public final class NotifyObject implements Serializable {
     public static final class Companion {
         public final byte[] toBytes(NotifyObject obj) throws IOException {
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
-            ObjectOutputStream objectStream = new ObjectOutputStream((OutputStream) byteStream);
+            ObjectOutputStream objectStream = new ObjectOutputStream(byteStream);
             objectStream.writeObject(obj);
             // The object stream is closed before toByteArray so that its buffered data is flushed
             // into the byte stream.
@@ -264,7 +262,7 @@ public final class NotifyObject implements Serializable {
             Charset charset = Charset.forName("ISO-8859-1");
             byte[] bytes = content.getBytes(charset);
             ByteArrayInputStream byteStream = new ByteArrayInputStream(bytes);
-            ObjectInputStream objectStream = new ObjectInputStream((InputStream) byteStream);
+            ObjectInputStream objectStream = new ObjectInputStream(byteStream);
             NotifyObject notifyObject = (NotifyObject) objectStream.readObject();
 
             objectStream.close();
@@ -278,7 +276,7 @@ public final class NotifyObject implements Serializable {
          */
         public final String to(NotifyObject obj) throws IOException {
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
-            ObjectOutputStream objectStream = new ObjectOutputStream((OutputStream) byteStream);
+            ObjectOutputStream objectStream = new ObjectOutputStream(byteStream);
             objectStream.writeObject(obj);
             objectStream.close();
             byte[] bytes = byteStream.toByteArray();

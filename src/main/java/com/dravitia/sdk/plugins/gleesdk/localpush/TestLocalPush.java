@@ -1,7 +1,6 @@
 package com.dravitia.sdk.plugins.gleesdk.localpush;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.dravitia.sdk.plugins.gleesdk.deamonservices.DeamonService;
 import com.dravitia.sdk.plugins.gleesdk.deamonservices.DeamonServiceA;
@@ -26,7 +25,7 @@ public final class TestLocalPush {
      * Pair with destroy(), which stops the same service class.
      */
     public final void deamon() {
-        DeamonService.startThisService((Context) PluginHelper.getMainActivity(), DeamonServiceA.class);
+        DeamonService.startThisService(PluginHelper.getMainActivity(), DeamonServiceA.class);
     }
 
     public final void test1() {
@@ -59,11 +58,11 @@ public final class TestLocalPush {
             alarms.put(identifier, notifyObject);
         }
 
-        NotificationUtil.INSTANCE.notifyByAlarm((Context) activity, (HashMap) alarms);
+        NotificationUtil.INSTANCE.notifyByAlarm(activity, alarms);
     }
 
     public final void destroy() {
-        DeamonService.stopThisService((Context) PluginHelper.getMainActivity(), DeamonServiceA.class);
+        DeamonService.stopThisService(PluginHelper.getMainActivity(), DeamonServiceA.class);
     }
 
     static {
