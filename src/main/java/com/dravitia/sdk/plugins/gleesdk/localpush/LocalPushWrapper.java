@@ -66,7 +66,6 @@ public final class LocalPushWrapper {
             if (usePattern == 0) {
                 usePattern = AvailableStage.BACKGROUND.value;
             }
-            int usePattern2 = usePattern;
             NotifyObject notifyObject = new NotifyObject();
             if (identifier == null) {
                 identifier = "0";
@@ -99,13 +98,11 @@ public final class LocalPushWrapper {
             notifyObject.setEnableSoundTip(enableSound);
             notifyObject.setEnableVibrateTip(enableVirribate);
             notifyObject.setEnableLightTip(enableFlash);
-            notifyObject.setAvailableStage(usePattern2);
+            notifyObject.setAvailableStage(usePattern);
             notifyObject.setBigText(isBigText);
-            String identifier2 = notifyObject.getIdentifier();
-            alarms.put(identifier2, notifyObject);
+            alarms.put(notifyObject.getIdentifier(), notifyObject);
         }
-        NotificationUtil notificationUtil = NotificationUtil.INSTANCE;
-        notificationUtil.notifyByAlarm(activity, (HashMap<String, NotifyObject>) alarms);
+        NotificationUtil.INSTANCE.notifyByAlarm(activity, (HashMap<String, NotifyObject>) alarms);
     }
 
     /**
@@ -114,22 +111,16 @@ public final class LocalPushWrapper {
     public final void removeLocalNoticeWithID(RemoveLocalNotifiesParams data) {
         Activity activity = PluginHelper.getMainActivity();
         for (String identifier : data.identifiers) {
-            NotificationUtil notificationUtil = NotificationUtil.INSTANCE;
-            Context context = activity;
-            notificationUtil.cancelNotifyMsg(context, identifier);
+            NotificationUtil.INSTANCE.cancelNotifyMsg(activity, identifier);
         }
     }
 
     public final void removeAllLocalNotices() {
-        Activity activity = PluginHelper.getMainActivity();
-        NotificationUtil notificationUtil = NotificationUtil.INSTANCE;
-        notificationUtil.clearAllNotifyMsg(activity);
+        NotificationUtil.INSTANCE.clearAllNotifyMsg(PluginHelper.getMainActivity());
     }
 
     public final void disablePush() {
-        NotificationUtil notificationUtil = NotificationUtil.INSTANCE;
-        Activity mainActivity = PluginHelper.getMainActivity();
-        notificationUtil.disablePush(mainActivity);
+        NotificationUtil.INSTANCE.disablePush(PluginHelper.getMainActivity());
     }
 
     /**
@@ -137,9 +128,7 @@ public final class LocalPushWrapper {
      * Returns false while system permission is still off.
      */
     public final boolean enablePush() {
-        NotificationUtil notificationUtil = NotificationUtil.INSTANCE;
-        Activity mainActivity = PluginHelper.getMainActivity();
-        notificationUtil.enablePush(mainActivity);
+        NotificationUtil.INSTANCE.enablePush(PluginHelper.getMainActivity());
         return requireLocalNoticePermission();
     }
 
@@ -147,14 +136,11 @@ public final class LocalPushWrapper {
      * True only when both the SDK flag and system notification permission are on.
      */
     public final boolean isLocalNoticeEnabled() {
-        NotificationUtil notificationUtil = NotificationUtil.INSTANCE;
-        Activity mainActivity = PluginHelper.getMainActivity();
-        return notificationUtil.isPushEnabled(mainActivity) && isUserNotificationEnabled();
+        return NotificationUtil.INSTANCE.isPushEnabled(PluginHelper.getMainActivity()) && isUserNotificationEnabled();
     }
 
     public final boolean isUserNotificationEnabled() {
-        NotificationManagerCompat architecture = NotificationManagerCompat.from(PluginHelper.getMainActivity());
-        return architecture.areNotificationsEnabled();
+        return NotificationManagerCompat.from(PluginHelper.getMainActivity()).areNotificationsEnabled();
     }
 
     public final void hideNavigationBar() {

@@ -53,9 +53,8 @@ public final class TestLocalPush {
             notifyObject.setFirstTime(com + it);
             notifyObject.setIcon(activity.getApplicationInfo().icon);
             notifyObject.setActivityClass(activity.getClass());
-            String identifier = notifyObject.getIdentifier();
 
-            alarms.put(identifier, notifyObject);
+            alarms.put(notifyObject.getIdentifier(), notifyObject);
         }
 
         NotificationUtil.INSTANCE.notifyByAlarm(activity, alarms);
@@ -66,7 +65,6 @@ public final class TestLocalPush {
     }
 
     static {
-        TestLocalPush deamon = new TestLocalPush();
-        INSTANCE = deamon;
+        INSTANCE = new TestLocalPush();
     }
 }
