@@ -49,22 +49,22 @@ public final class LocalPushWrapper {
         long now = System.currentTimeMillis();
         Activity activity = PluginHelper.getMainActivity();
         HashMap alarms = new HashMap();
-        for (NotifyTemplate it : data.notices) {
-            String identifier = it.identifier;
-            String title = it.title;
-            String subTitle = it.subtitle;
-            String context = it.content;
-            long interval = it.interval;
-            String data2 = it.userInfo;
-            String tickerMsg = it.ticker;
-            boolean enableSound = it.enableSoundTip;
-            boolean enableVirribate = it.enableVibrateTip;
-            boolean enableFlash = it.enableLightTip;
-            boolean isBigText = it.isBigText;
-            int usePattern = it.availableStage;
+        for (NotifyTemplate template : data.notices) {
+            String identifier = template.identifier;
+            String title = template.title;
+            String subTitle = template.subtitle;
+            String content = template.content;
+            long interval = template.interval;
+            String userInfo = template.userInfo;
+            String tickerMsg = template.ticker;
+            boolean enableSound = template.enableSoundTip;
+            boolean enableVibrate = template.enableVibrateTip;
+            boolean enableFlash = template.enableLightTip;
+            boolean isBigText = template.isBigText;
+            int availableStage = template.availableStage;
             // A stage of 0 means unset and falls back to background only.
-            if (usePattern == 0) {
-                usePattern = AvailableStage.BACKGROUND.value;
+            if (availableStage == 0) {
+                availableStage = AvailableStage.BACKGROUND.value;
             }
             NotifyObject notifyObject = new NotifyObject();
             if (identifier == null) {
@@ -83,22 +83,22 @@ public final class LocalPushWrapper {
                 subTitle = "";
             }
             notifyObject.setSubText(subTitle);
-            if (context == null) {
-                context = "";
+            if (content == null) {
+                content = "";
             }
-            notifyObject.setContent(context);
+            notifyObject.setContent(content);
             // Missing user info becomes an empty JSON object instead of null.
-            if (data2 == null) {
-                data2 = "{}";
+            if (userInfo == null) {
+                userInfo = "{}";
             }
-            notifyObject.setParam(data2);
+            notifyObject.setParam(userInfo);
             notifyObject.setFirstTime(interval + now);
             notifyObject.setIcon(activity.getApplicationInfo().icon);
             notifyObject.setActivityClass(activity.getClass());
             notifyObject.setEnableSoundTip(enableSound);
-            notifyObject.setEnableVibrateTip(enableVirribate);
+            notifyObject.setEnableVibrateTip(enableVibrate);
             notifyObject.setEnableLightTip(enableFlash);
-            notifyObject.setAvailableStage(usePattern);
+            notifyObject.setAvailableStage(availableStage);
             notifyObject.setBigText(isBigText);
             alarms.put(notifyObject.getIdentifier(), notifyObject);
         }

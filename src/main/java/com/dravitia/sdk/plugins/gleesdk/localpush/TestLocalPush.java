@@ -30,27 +30,27 @@ public final class TestLocalPush {
 
     public final void test1() {
         Activity activity = PluginHelper.getMainActivity();
-        long com = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Two notices, 2 s and 10 s from now, with identifiers "1" and "2". The subtext shows the
         // expected time so it can be compared with actual delivery.
-        long[] arr = new long[]{2000L, 10000L};
+        long[] delays = new long[]{2000L, 10000L};
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
         HashMap alarms = new HashMap();
         int i = 1;
 
-        for (long it : arr) {
+        for (long delay : delays) {
             int x = i;
             i = x + 1;
-            Date date = new Date(com + it);
+            Date date = new Date(now + delay);
             NotifyObject notifyObject = new NotifyObject();
             notifyObject.setIdentifier("" + x);
             notifyObject.setTitle("标题");
             notifyObject.setSubText("理论提醒时间:" + fmt.format(date));
             // i has already been incremented, so i - 1 equals x. For example, the first pass gives
             // "类型:1,2000".
-            notifyObject.setContent("类型:" + (i - 1) + ',' + it);
+            notifyObject.setContent("类型:" + (i - 1) + ',' + delay);
             notifyObject.setParam("");
-            notifyObject.setFirstTime(com + it);
+            notifyObject.setFirstTime(now + delay);
             notifyObject.setIcon(activity.getApplicationInfo().icon);
             notifyObject.setActivityClass(activity.getClass());
 
