@@ -283,21 +283,21 @@ object NotificationUtil {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val CHANNEL_ID = "my_channel_01"
             val name: CharSequence = "notice"//名字
-            val Description = "just show notice"//描述
+            val description = "just show notice"//描述
             val importance = NotificationManager.IMPORTANCE_LOW
 
-            val mChannel = NotificationChannel(CHANNEL_ID, name, importance)
+            val channel = NotificationChannel(CHANNEL_ID, name, importance)
 
-            mChannel.enableLights(true)
-            mChannel.description = Description
-            mChannel.enableLights(true)
-            mChannel.lightColor = Color.GREEN//灯光颜色
-            mChannel.enableVibration(true)
-            mChannel.vibrationPattern = longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)//震动的模式
+            channel.enableLights(true)
+            channel.description = description
+            channel.enableLights(true)
+            channel.lightColor = Color.GREEN//灯光颜色
+            channel.enableVibration(true)
+            channel.vibrationPattern = longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)//震动的模式
 
             // Re-creating an existing channel id only updates name and description. Lights,
             // vibration and importance stay as first created until the app data is cleared.
-            notificationManager?.createNotificationChannel(mChannel)
+            notificationManager?.createNotificationChannel(channel)
 
             val notification = Notification.Builder(
                 context,
@@ -367,8 +367,8 @@ object NotificationUtil {
             }
             notify = notification.build()
         } else if (android.os.Build.VERSION.SDK_INT >= 16 && android.os.Build.VERSION.SDK_INT <= 22) {
-            val notification2 = Notification.Builder(context)
-            notification2
+            val notification = Notification.Builder(context)
+            notification
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
                 .setContentTitle(notifyObject.title)
@@ -389,17 +389,17 @@ object NotificationUtil {
                 bigTextStyle
                     .setBigContentTitle(notifyObject.title)
                     .setSummaryText(notifyObject.subText).bigText(notifyObject.content)
-                notification2.setStyle(bigTextStyle)
+                notification.setStyle(bigTextStyle)
             }
             if (null != notifyObject.subText && notifyObject.subText!!.trim { it <= ' ' }.length > 0) {
-                notification2
+                notification
                     .setSubText(notifyObject.subText)
             }
             if (null != notifyObject.ticker && notifyObject.ticker!!.trim { it <= ' ' }.length > 0) {
-                notification2
+                notification
                     .setTicker(notifyObject.ticker)
             }
-            notify = notification2.build()
+            notify = notification.build()
         }
 
         if (null != notify && null != notificationManager) {
