@@ -73,7 +73,7 @@ object NotificationUtil {
             // A new id is used on every reschedule, so a cancel keyed by the old id can't reach
             // the new alarm.
             val genId = genId(context)
-            notifyObject.notifyId = (genId)
+            notifyObject.notifyId = genId
 
             val notifyInfo = JSONObject()
             notifyInfo["id"] = genId
@@ -455,7 +455,7 @@ object NotificationUtil {
      * changes the in-memory map, so the caller must write notifyInfos back to preferences.
      */
     fun _cancelNotifyMsg(context: Context, id: String, notifyInfos: JSONObject) {
-        val notifyInfo = notifyInfos.getJSONObject(id.toString())
+        val notifyInfo = notifyInfos.getJSONObject(id)
         val notifyId = notifyInfo.getIntValue("id")
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -466,7 +466,7 @@ object NotificationUtil {
             notifyId
         )
         cancelTimesAlarms(context, notifyInfo)
-        notifyInfos.remove(id.toString())
+        notifyInfos.remove(id)
     }
 
     fun cancelNotifyMsg(context: Context, id: String) {
@@ -480,7 +480,7 @@ object NotificationUtil {
             val notifyInfosStr = sharedPreferences.getString("KEY_ALARM_IDS", "{}")
             val notifyInfos = JSONObject.parse(notifyInfosStr) as JSONObject
             // An unknown id is ignored and preferences stay unchanged.
-            if (!notifyInfos.containsKey(id.toString())) {
+            if (!notifyInfos.containsKey(id)) {
                 // id不合法
             } else {
                 _cancelNotifyMsg(context, id, notifyInfos)
