@@ -69,9 +69,9 @@ public class CertificationManager {
     }
 
 
-    public void checkCertification(LoginServerResult logincsResult, Action runnable) {
-        this.serverData = logincsResult.serverData;
-        this.certificationCallback = runnable;
+    public void checkCertification(LoginServerResult loginResult, Action callback) {
+        this.serverData = loginResult.serverData;
+        this.certificationCallback = callback;
 
         // A switch missing from shareSwitch keeps the value left on this singleton by an earlier
         // call.
