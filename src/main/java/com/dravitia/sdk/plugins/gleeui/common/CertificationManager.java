@@ -45,8 +45,8 @@ public class CertificationManager {
     private static final Integer minorHourStart = 8;
     private static final Integer minorHourEnd = 22;
     private static final String contentHourQuit = "未成年用户每日22时至次日8时，无法进行游戏。";
-    private static final String contentTimeQuit1 = "未成年用户非节假日每日游戏时长不可超过1.5小时，当前已达累计时长，将强制下线。";
-    private static final String contentTimeQuit2 = "未成年用户节假日每日游戏时长不可超过3小时，当前已达累计时长，将强制下线。";
+    private static final String contentTimeQuitDaily = "未成年用户非节假日每日游戏时长不可超过1.5小时，当前已达累计时长，将强制下线。";
+    private static final String contentTimeQuitHoliday = "未成年用户节假日每日游戏时长不可超过3小时，当前已达累计时长，将强制下线。";
     private static final String contentCertification = "您的年龄不满18周岁，根据国家新闻出版署发布《关于防止未成年人沉迷网络游戏的通知》，本游戏将对您提供限制性服务，限制如下：\n" +
             "一、游戏时段限制\n" +
             "每日22时至次日8时，您将无法进入游戏。\n" +
@@ -201,7 +201,7 @@ public class CertificationManager {
             // 超过每日限制时长登出
             Integer timeLimit = (serverData.holidays) ? minorTimeHoliday : minorTimeDaily;
             if (todayOnlineTime >= timeLimit) {
-                showForceQuitAlert(serverData.holidays ? contentTimeQuit2 : contentTimeQuit1);
+                showForceQuitAlert(serverData.holidays ? contentTimeQuitHoliday : contentTimeQuitDaily);
                 stopTimer();
                 // Returning here means only one quit alert is shown, even if the hour window is
                 // also closed.
