@@ -327,7 +327,7 @@ public class CertificationManager {
                             // Setting verified makes later checks take the verified path,
                             // including checkVerifiedLogic after the minor info dialog.
                             serverData.verified = true;
-                            if (result.age >= 18) {
+                            if (result.age >= CERTIFICATION_ALLOW_AGE_18) {
                                 showSuccessAlert();
                             } else {
                                 showMinorInfo();
