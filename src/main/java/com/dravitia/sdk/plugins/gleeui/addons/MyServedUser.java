@@ -67,7 +67,7 @@ public class MyServedUser extends ServedUserBase {
                 }
                 //未指定平台帐号，直接弹窗登录
                 if (user == null) {
-                    loginByPlane(loginInfo, callback);
+                    loginByDialog(loginInfo, callback);
                     return;
                 }
                 // With no record, the waiting dialog shows the "auto_guest" string instead of an
@@ -93,7 +93,7 @@ public class MyServedUser extends ServedUserBase {
                 // The cancel action sets userCancel and then opens the login dialog. The delayed
                 // task and both result callbacks check this flag, so only the dialog's result
                 // reaches callback after a cancel.
-                LoginingDialog loginingDialog = new LoginingDialog(showName, () -> {userCancel.set(true); this.loginByPlane(loginInfo, callback);});
+                LoginingDialog loginingDialog = new LoginingDialog(showName, () -> {userCancel.set(true); this.loginByDialog(loginInfo, callback);});
                 loginingDialog.show();
                 final IServedUser finalUser = user;
                 // The platform login starts awaitTime ms later, 500 by default, which gives the
@@ -157,7 +157,7 @@ public class MyServedUser extends ServedUserBase {
             // shows the waiting dialog.
             LoginServerResult.RecordData record = this.getRecordData();
             if (record == null) { //当前登录信息为空
-                loginByPlane(loginInfo, callback);
+                loginByDialog(loginInfo, callback);
             }
             else { //已有登录信息，显示等待框
                 IServedUser user = PluginManager.getInstance().getPlugin(record.type).getServedUser();
@@ -173,7 +173,7 @@ public class MyServedUser extends ServedUserBase {
                     showName = record.gameUserId;
                 }
                 AtomicBoolean userCancel = new AtomicBoolean(false);
-                LoginingDialog loginingDialog = new LoginingDialog(showName, () -> {userCancel.set(true); this.loginByPlane(loginInfo, callback);});
+                LoginingDialog loginingDialog = new LoginingDialog(showName, () -> {userCancel.set(true); this.loginByDialog(loginInfo, callback);});
                 loginingDialog.show();
                 new Handler().postDelayed(() -> {
                     //等待时用户选择了弹窗登录
@@ -206,7 +206,7 @@ public class MyServedUser extends ServedUserBase {
     }
 
     //拉起登录窗
-    protected void loginByPlane(ServedLoginInfo loginInfo, BaseTaskCallback<LoginServerResult> callback) {
+    protected void loginByDialog(ServedLoginInfo loginInfo, BaseTaskCallback<LoginServerResult> callback) {
         LoginDialog loginDialog = new LoginDialog(loginInfo, new BaseTaskCallback<LoginServerResult>() {
             @Override public void onSuccess(LoginServerResult data) {
                 //保存登录记录并检查实名认证
@@ -274,7 +274,7 @@ public class MyServedUser extends ServedUserBase {
     @Override
     public void accountSwitch(ServedLoginInfo loginInfo, BaseTaskCallback callback) {
         // Switching accounts always opens the login dialog and ignores the autoLogin setting.
-        loginByPlane(loginInfo, callback);
+        loginByDialog(loginInfo, callback);
     }
 
     @Override
