@@ -40,7 +40,7 @@ public class MyServedUser extends ServedUserBase {
     }
 
     public String getStorageName() {
-        // For a package named "com.example.game" the key is "com.example.game-lastlogin".
+        // The name is the plugin's own (PackageInfo.name), so the key is "gleeui-lastlogin".
         return plugin.getSDKSystem().getPackageInfo().name + "-lastlogin";
     }
 
