@@ -36,7 +36,7 @@ public class BindDialog extends BaseDialog
         super(PluginHelper.getMainActivity(), "Glee.Dialog", "bind_dialog");
         showIcons(info, callback);
 
-        Button close_button = (Button) _view.findViewById(
+        Button close_button = _view.findViewById(
                 ResUtil.getId(PluginHelper.getMainActivity(), "close_button"));
         close_button.setOnClickListener(v -> {
             dismiss();
@@ -49,7 +49,7 @@ public class BindDialog extends BaseDialog
      */
     public void showIcons(final ServedBindInfo info, final BaseTaskCallback<LoginServerResult> callback)
     {
-        LinearLayout list = (LinearLayout) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "list"));
+        LinearLayout list = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "list"));
         for (AppInfo.SDKConfig config : PluginHelper.getAppInfo().sdkConfigs)
         {
             // 只有已经加载的，并且实现了 bind 的才显示绑定图标
@@ -76,8 +76,8 @@ public class BindDialog extends BaseDialog
                 View item = getLayoutInflater().inflate(
                         ResUtil.getLayoutId(PluginHelper.getMainActivity(), "click_icon"),
                         null);
-                Button btn = (Button) item.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "button"));
-                TextView name = (TextView) item.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "name"));
+                Button btn = item.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "button"));
+                TextView name = item.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "name"));
                 btn.setBackgroundResource(iconId);
                 name.setText(nameId);
 

@@ -19,8 +19,8 @@ public class GleeNoRealNameAlertDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        Button btn_cancel = (Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "btn_cancel"));
-        Button btn_goto = (Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "btn_goto"));
+        Button btn_cancel = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "btn_cancel"));
+        Button btn_goto = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "btn_goto"));
 
         // Cancel and close both report isVerified false, so a dismissal is never mistaken for a
         // pass.
@@ -44,7 +44,7 @@ public class GleeNoRealNameAlertDialog extends BaseDialog {
             }
         });
 
-        Button close_button = (Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"));
+        Button close_button = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"));
         close_button.setVisibility(force ? View.GONE : View.VISIBLE);
         close_button.setOnClickListener(v -> {
             dismiss();

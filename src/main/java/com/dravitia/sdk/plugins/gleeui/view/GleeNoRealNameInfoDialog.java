@@ -20,9 +20,9 @@ public class GleeNoRealNameInfoDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        Button btn_ok = (Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "btn_ok"));
+        Button btn_ok = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "btn_ok"));
 
-        TextView textView = (TextView) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "textView"));
+        TextView textView = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "textView"));
         textView.setText(message);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ public class GleeRealNameDialog extends BaseDialog   {
         super(PluginHelper.getMainActivity(), "Glee.Dialog", "glee_realname_dialog");
         setCancelable(false);
 
-        Button close_button = (Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"));
+        Button close_button = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"));
         close_button.setVisibility(force ? View.GONE : View.VISIBLE);
         close_button.setOnClickListener(v -> {
             dismiss();
@@ -44,10 +44,10 @@ public class GleeRealNameDialog extends BaseDialog   {
             callback.run(result);
         });
 
-        final EditText userName = (EditText) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "user_name"));
-        final EditText idCode =  (EditText) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "idcode"));
+        final EditText userName = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "user_name"));
+        final EditText idCode = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "idcode"));
 
-        Button btn_commit = (Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "btn_commit"));
+        Button btn_commit = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "btn_commit"));
         btn_commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,8 +46,8 @@ public class LoginDialog extends BaseDialog {
     }
 
     public void initListener() {
-        CheckBox agree_btn = (CheckBox) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "agree_btn"));
-        TextView rule_btn = (TextView) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "rule_btn"));
+        CheckBox agree_btn = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "agree_btn"));
+        TextView rule_btn = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "rule_btn"));
         LoginDialog dialog = this;
         agree_btn.setOnClickListener(v -> {
             // Unticking dims the list to half alpha. The buttons stay clickable, but their

@@ -38,7 +38,7 @@ public class LoginSelRecordDialog extends BaseDialog {
             switchAction.execute();
             dialog.dismiss();
         });
-        ((Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"))).setOnClickListener(v -> dialog.dismiss());
+        _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button")).setOnClickListener(v -> dialog.dismiss());
     }
 
     /**

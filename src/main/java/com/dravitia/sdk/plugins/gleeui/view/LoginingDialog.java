@@ -1,7 +1,6 @@
 package com.dravitia.sdk.plugins.gleeui.view;
 
 import com.dravitia.androidlibs.ResUtil;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.dravitia.androidlibs.Action;
@@ -20,7 +19,7 @@ public class LoginingDialog extends BaseDialog {
         TextView tvName = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "userName"));
         tvName.setText(userName);
         LoginingDialog dialog = this;
-        ((Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "switchBtn"))).setOnClickListener(v -> {
+        _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "switchBtn")).setOnClickListener(v -> {
             switchAction.execute();
             dialog.dismiss();
         });

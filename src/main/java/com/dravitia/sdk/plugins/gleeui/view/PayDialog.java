@@ -33,7 +33,7 @@ public class PayDialog extends BaseDialog {
         super(PluginHelper.getMainActivity(), "Glee.Dialog", "pay_dialog");
         this.showIcons(payInfo, callbacks);
         PayDialog dialog = this;
-        ((Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"))).setOnClickListener(v -> dialog.dismiss());
+        _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button")).setOnClickListener(v -> dialog.dismiss());
     }
 
     public void showIcons(ServedPayInfo payInfo, TaskCallback<ServedPayResult, PayErrorInfo> callbacks) {

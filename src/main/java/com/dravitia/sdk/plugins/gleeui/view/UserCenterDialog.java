@@ -40,7 +40,7 @@ public class UserCenterDialog extends BaseDialog {
             new UserInfoDialog(record).show();
             dialog.dismiss();
         });
-        ((Button) _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"))).setOnClickListener(v -> dialog.dismiss());
+        _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button")).setOnClickListener(v -> dialog.dismiss());
     }
 
     /**
