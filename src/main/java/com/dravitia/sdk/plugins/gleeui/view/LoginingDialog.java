@@ -18,10 +18,9 @@ public class LoginingDialog extends BaseDialog {
         this.setCancelable(false);
         TextView tvName = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "userName"));
         tvName.setText(userName);
-        LoginingDialog dialog = this;
         _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "switchBtn")).setOnClickListener(v -> {
             switchAction.execute();
-            dialog.dismiss();
+            dismiss();
         });
     }
 }

@@ -32,8 +32,7 @@ public class PayDialog extends BaseDialog {
     public PayDialog(ServedPayInfo payInfo, TaskCallback<ServedPayResult, PayErrorInfo> callbacks) {
         super(PluginHelper.getMainActivity(), "Glee.Dialog", "pay_dialog");
         this.showIcons(payInfo, callbacks);
-        PayDialog dialog = this;
-        _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button")).setOnClickListener(v -> dialog.dismiss());
+        _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button")).setOnClickListener(v -> dismiss());
     }
 
     public void showIcons(ServedPayInfo payInfo, TaskCallback<ServedPayResult, PayErrorInfo> callbacks) {
@@ -55,7 +54,6 @@ public class PayDialog extends BaseDialog {
                 btn_icon.setBackgroundResource(icon);
                 tv_name.setText(name);
                 list.addView(icon_item);
-                PayDialog dialog = this;
                 btn_icon.setOnClickListener(v -> {
                     IServedShop iServedShop = plugin.getServedShop();
                     // The returned id ties each dismissal to the indicator shown for this click.
@@ -89,7 +87,7 @@ public class PayDialog extends BaseDialog {
                     Log.d("PayDialog", "支付" + launcherView.nameId);
                     // Dismissed right after pay is started, without waiting for a result. The
                     // result reaches the caller through the forwarded callbacks.
-                    dialog.dismiss();
+                    dismiss();
                 });
             } catch (Exception e) {
                 Log.e("PayDialog", e.getMessage());

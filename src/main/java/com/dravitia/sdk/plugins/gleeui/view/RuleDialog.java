@@ -34,12 +34,10 @@ public class RuleDialog extends BaseDialog {
                 PluginHelper.getStringParameter("gleeui.privacy_def", "https://cdn.vendor.example/p/privacy.html");
         mWebView.loadUrl(url);
 
-        // The click listener dismisses this dialog through this reference.
-        RuleDialog dlg = this;
         {
             Button btn = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(),"close_button"));
             btn.setOnClickListener(view -> {
-                 dlg.dismiss();
+                 dismiss();
             });
         }
     }

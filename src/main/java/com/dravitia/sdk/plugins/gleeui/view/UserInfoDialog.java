@@ -25,9 +25,8 @@ public class UserInfoDialog extends BaseDialog {
         if (record.gameUserId != null)
             this.addInfo(ResUtil.getStringId(PluginHelper.getMainActivity(), "glee_record_game_user_id"), record.gameUserId);
         this.addInfo(ResUtil.getStringId(PluginHelper.getMainActivity(), "glee_record_game_reg_date"), ResUtil.formatDate(record.gameRegDate, "yyyy-MM-dd HH:mm:ss"));
-        UserInfoDialog dialog = this;
         Button userinfo_close = _view.findViewById(ResUtil.getId(PluginHelper.getMainActivity(), "close_button"));
-        userinfo_close.setOnClickListener(v -> dialog.dismiss());
+        userinfo_close.setOnClickListener(v -> dismiss());
     }
 
     /**
