@@ -53,26 +53,26 @@ public class BindDialog extends BaseDialog
         for (AppInfo.SDKConfig config : PluginHelper.getAppInfo().sdkConfigs)
         {
             // 只有已经加载的，并且实现了 bind 的才显示绑定图标
-            ChannelPlugin plugin2 = PluginManager.getInstance().getPlugin(config.name);
-            if (plugin2 == null ||
-                    !plugin2.isModuleFuncSupport("servedUser", "bind"))
+            ChannelPlugin plugin = PluginManager.getInstance().getPlugin(config.name);
+            if (plugin == null ||
+                    !plugin.isModuleFuncSupport("servedUser", "bind"))
                 continue;
 
             // Both the icon and the label come from the plugin's registered login launcher, so a
             // plugin without package info or that entry gets no button.
-            PackageInfo package2 = plugin2.getSDKSystem().getPackageInfo();
-            if (package2 == null)
+            PackageInfo packageInfo = plugin.getSDKSystem().getPackageInfo();
+            if (packageInfo == null)
                 continue;
-            if (package2.registers == null || package2.registers.login == null)
+            if (packageInfo.registers == null || packageInfo.registers.login == null)
                 continue;
             // A failed resource lookup or inflation skips only this plugin. The loop goes on with
             // the remaining configs.
             try
             {
-                PackageInfo.LauncherView click = package2.registers.login;
+                PackageInfo.LauncherView launcherView = packageInfo.registers.login;
 
-                int iconId = ResUtil.getDrawableId(_context, click.iconId);
-                int nameId = ResUtil.getStringId(_context, click.nameId);
+                int iconId = ResUtil.getDrawableId(_context, launcherView.iconId);
+                int nameId = ResUtil.getStringId(_context, launcherView.nameId);
                 View item = getLayoutInflater().inflate(
                         ResUtil.getLayoutId(PluginHelper.getMainActivity(), "click_icon"),
                         null);
@@ -86,14 +86,14 @@ public class BindDialog extends BaseDialog
                 btn.setOnClickListener(
                         v ->
                         {
-                            IServedUser plugin = plugin2.getServedUser();
+                            IServedUser servedUser = plugin.getServedUser();
                             // 此包装回调未传给 bind，bind 直接使用调用方的回调
                             new BaseTaskCallback<LoginServerResult>()
                             {
                                 @Override
-                                public void onSuccess(LoginServerResult _nil_)
+                                public void onSuccess(LoginServerResult result)
                                 {
-                                    callback.onSuccess(_nil_);
+                                    callback.onSuccess(result);
                                     dismiss();
                                 }
 
@@ -109,11 +109,11 @@ public class BindDialog extends BaseDialog
                                     );
                                 }
                             };
-                            plugin.bind(info, callback);
+                            servedUser.bind(info, callback);
                             // The dialog closes as soon as bind is started, before any result
                             // arrives. The bind result reaches the caller only through callback.
                             dismiss();
-                            Log.d("BindDialog", "绑定" + click.nameId);
+                            Log.d("BindDialog", "绑定" + launcherView.nameId);
                         }
                 );
             }
