@@ -44,18 +44,18 @@ public class MyServedUser extends ServedUserBase {
 
     @Override
     public void login(final ServedLoginInfo info, final BaseTaskCallback<LoginServerResult> callbacks) {
-        SharedSDKHttpRequest.RequestData d = new SharedSDKHttpRequest.RequestData();
-        LoginServerResult.RecordData reocrdData = getRecordData();
+        SharedSDKHttpRequest.RequestData requestData = new SharedSDKHttpRequest.RequestData();
+        LoginServerResult.RecordData recordData = getRecordData();
 
         // With no saved record the openId is left unset. Otherwise the stored openId is sent, so
         // later logins resume the same account.
-        if(reocrdData != null) {
-            d.openId = reocrdData.openId;
+        if(recordData != null) {
+            requestData.openId = recordData.openId;
         }
-        d.clientSystemInfo = GleeLogHttpClient.getInstance().getSystemInfo();
-        d.node = info.loginNode;
-        d.uuId = DeviceInfo.getInstance().getGameDeviceId();
-        SharedSDKHttpRequest.getInstance().tryLoginRequest(client, "user/v2/loginOpenId", d, new BaseTaskCallback<ResponseData>() {
+        requestData.clientSystemInfo = GleeLogHttpClient.getInstance().getSystemInfo();
+        requestData.node = info.loginNode;
+        requestData.uuId = DeviceInfo.getInstance().getGameDeviceId();
+        SharedSDKHttpRequest.getInstance().tryLoginRequest(client, "user/v2/loginOpenId", requestData, new BaseTaskCallback<ResponseData>() {
             @Override
             public void onSuccess(ResponseData data) {
                 // A completed HTTP call can still carry a server refusal. Its message m is passed
@@ -64,22 +64,22 @@ public class MyServedUser extends ServedUserBase {
                     callbacks.onFailed(new ErrorInfo(data.m));
                     return;
                 }
-                LoginServerResult r = new LoginServerResult();
-                r.rawData = data.rawData;
-                r.serverData = data.r;
-                r.recordData = new LoginServerResult.RecordData();
-                r.recordData.type = getModuleName();
-                r.recordData.nickName = (data.r).nickname;
-                r.recordData.openId = (data.r).openId;
-                r.recordData.token = (data.r).token;
-                r.recordData.bindingInfo = (data.r).bindingInfo;
-                r.recordData.gameRegDate = (data.r).createTime;
+                LoginServerResult result = new LoginServerResult();
+                result.rawData = data.rawData;
+                result.serverData = data.r;
+                result.recordData = new LoginServerResult.RecordData();
+                result.recordData.type = getModuleName();
+                result.recordData.nickName = (data.r).nickname;
+                result.recordData.openId = (data.r).openId;
+                result.recordData.token = (data.r).token;
+                result.recordData.bindingInfo = (data.r).bindingInfo;
+                result.recordData.gameRegDate = (data.r).createTime;
                 // userId is turned into a string by concatenation. For example, 42 becomes "42".
-                r.recordData.gameUserId = "" + (data.r).userId;
+                result.recordData.gameUserId = "" + (data.r).userId;
                 // The record is saved before the callback runs, so getRecordData inside onSuccess
                 // already returns the new account.
-                PlatformUtils.getInstance().save(getStorageName(), JSON.toJSONString(r.recordData));
-                callbacks.onSuccess(r);
+                PlatformUtils.getInstance().save(getStorageName(), JSON.toJSONString(result.recordData));
+                callbacks.onSuccess(result);
             }
 
             @Override
@@ -120,9 +120,9 @@ public class MyServedUser extends ServedUserBase {
 
     @Override
     public LoginServerResult.RecordData getRecordData() {
-        String j = PlatformUtils.getInstance().load(getStorageName());
-        if(j  != null) {
-            return JSON.parseObject(j ,LoginServerResult.RecordData.class);
+        String recordJson = PlatformUtils.getInstance().load(getStorageName());
+        if(recordJson  != null) {
+            return JSON.parseObject(recordJson ,LoginServerResult.RecordData.class);
         }
         return null;
     }
