@@ -112,11 +112,11 @@ public class GleeRealNameDialog extends BaseDialog   {
                             });
                             // Age and birthday come from the server's "r" object, while name and
                             // ID number are taken from the inputs as typed.
-                            JSONObject _result = object.getJSONObject("r");
+                            JSONObject resultJson = object.getJSONObject("r");
                             GleeNoRealNameAlertDialog.Result result = new GleeNoRealNameAlertDialog.Result();
                             result.isVerified = true;
-                            result.age = _result.getIntValue("age");
-                            result.birthday = _result.getString("birthday");
+                            result.age = resultJson.getIntValue("age");
+                            result.birthday = resultJson.getString("birthday");
                             result.idCard = idCode.getText().toString();
                             result.name = userName.getText().toString();
                             // This callback runs on the network thread, not the UI thread.
