@@ -37,12 +37,12 @@ public class MyChannelPlugin extends ChannelPlugin {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         super.onActivityCreated(activity, savedInstanceState);
-        boolean isGranted = PlatformUtils.getInstance().checkSelfPermission();
+        boolean permissionRequested = PlatformUtils.getInstance().checkSelfPermission();
         // Activation is committed here only when the permission check fails (no request was sent).
         // Otherwise onRequestPermissionsResult commits it once, at the next result, whatever
         // grantStatus holds.
-        activeOnPermissionResult = isGranted;
-        if(!isGranted){
+        activeOnPermissionResult = permissionRequested;
+        if(!permissionRequested){
             GleeLogHttpClient.getInstance().commitActive();
         }
         // Guide step 1 is committed on every activity creation.
