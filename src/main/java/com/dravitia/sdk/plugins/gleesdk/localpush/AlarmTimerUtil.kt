@@ -33,11 +33,11 @@ object AlarmTimerUtil {
         val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // API 23+ fires even in Doze. 21-22 use an alarm clock entry. 19+ needs setExact because
         // plain set became inexact there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent)
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             am.setAlarmClock(AlarmManager.AlarmClockInfo(triggerAtMillis, pendingIntent), pendingIntent)
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             am.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent)
         } else {
             am.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent)

@@ -161,7 +161,7 @@ public final class LocalPushWrapper {
             }).setNegativeButton(mainActivity.getString(com.dravitia.androidlibs.ResUtil.getStringId(getContext(), "dialog_cancel")), null);
             // setOnDismissListener on the builder needs API 17. On dismiss, the virtual buttons
             // are hidden again.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 alertDialog.setOnDismissListener(dialog -> INSTANCE.hideNavigationBar());
             }
             alertDialog.show();

@@ -336,7 +336,7 @@ object NotificationUtil {
                     .setTicker(notifyObject.ticker)
             }
             notify = notification.build()
-        } else if (android.os.Build.VERSION.SDK_INT >= 23) {
+        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val notification = NotificationCompat.Builder(context)
             notification.setContentTitle(notifyObject.title)
                 .setContentText(content)
@@ -366,7 +366,7 @@ object NotificationUtil {
                 notification.setTicker(notifyObject.ticker)
             }
             notify = notification.build()
-        } else if (android.os.Build.VERSION.SDK_INT >= 16 && android.os.Build.VERSION.SDK_INT <= 22) {
+        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             val notification = Notification.Builder(context)
             notification
                 .setAutoCancel(true)
