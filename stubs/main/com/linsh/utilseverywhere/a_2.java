@@ -1,4 +1,4 @@
-// Stand-in for the utilseverywhere library's encrypt helpers (obfuscated class a_2): a plain MD5
+// Stand-in for the utilseverywhere library's encrypt helpers (class a_2): a plain MD5
 // hex digest; the RSA decryption refuses, so the encrypted app_info asset is never decoded.
 package com.linsh.utilseverywhere;
 

@@ -1,4 +1,4 @@
-// Stand-in for the utilseverywhere library's SharedPreferences helper (obfuscated class e): values
+// Stand-in for the utilseverywhere library's SharedPreferences helper (class e): values
 // kept in the app's default preferences file, opened with the app's context from PluginHelper.
 package com.linsh.utilseverywhere;
 

@@ -1,4 +1,4 @@
-// Stand-in for the utilseverywhere library's toast helper (obfuscated class g): a short Toast,
+// Stand-in for the utilseverywhere library's toast helper (class g): a short Toast,
 // shown on the main thread.
 package com.linsh.utilseverywhere;
 

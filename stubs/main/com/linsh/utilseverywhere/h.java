@@ -1,4 +1,4 @@
-// Stand-in for the utilseverywhere library's init class (obfuscated class h): keeps the context the
+// Stand-in for the utilseverywhere library's init class (class h): keeps the context the
 // library's other helpers (here the toast, g) work with.
 package com.linsh.utilseverywhere;
 
