@@ -29,13 +29,7 @@ public class LoginByOpenIdCallback extends BaseTaskCallback<LoginByOpenIdResult>
         LoginServerResult result = new LoginServerResult();
         result.rawData = data.rawData;
         result.serverData = data.r;
-        result.recordData = new LoginServerResult.RecordData();
-        result.recordData.nickName = data.r.nickname;
-        result.recordData.openId = data.r.openId;
-        result.recordData.token = data.r.token;
-        result.recordData.bindingInfo = data.r.bindingInfo;
-        result.recordData.gameRegDate = data.r.createTime;
-        result.recordData.gameUserId = "" + data.r.userId;
+        result.recordData = LoginServerResult.RecordData.fromServerData(data.r);
         callback.onSuccess(result);
     }
 

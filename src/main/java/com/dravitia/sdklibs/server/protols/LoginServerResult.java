@@ -77,5 +77,20 @@ public class LoginServerResult {
         public String gameUserId;
         public long gameRegDate;
         public ArrayList<LoginServerResult.BindInfo> bindingInfo;
+
+        /**
+         * The record of the account the server answered with. type is left to the caller.
+         */
+        public static RecordData fromServerData(ServerData serverData) {
+            RecordData record = new RecordData();
+            record.nickName = serverData.nickname;
+            record.openId = serverData.openId;
+            record.token = serverData.token;
+            record.bindingInfo = serverData.bindingInfo;
+            record.gameRegDate = serverData.createTime;
+            // userId is turned into a string by concatenation. For example, 42 becomes "42".
+            record.gameUserId = "" + serverData.userId;
+            return record;
+        }
     }
 }

@@ -67,15 +67,8 @@ public class MyServedUser extends ServedUserBase {
                 LoginServerResult result = new LoginServerResult();
                 result.rawData = data.rawData;
                 result.serverData = data.r;
-                result.recordData = new LoginServerResult.RecordData();
+                result.recordData = LoginServerResult.RecordData.fromServerData(data.r);
                 result.recordData.type = getModuleName();
-                result.recordData.nickName = data.r.nickname;
-                result.recordData.openId = data.r.openId;
-                result.recordData.token = data.r.token;
-                result.recordData.bindingInfo = data.r.bindingInfo;
-                result.recordData.gameRegDate = data.r.createTime;
-                // userId is turned into a string by concatenation. For example, 42 becomes "42".
-                result.recordData.gameUserId = "" + data.r.userId;
                 // The record is saved before the callback runs, so getRecordData inside onSuccess
                 // already returns the new account.
                 PlatformUtils.getInstance().save(getStorageName(), JSON.toJSONString(result.recordData));
